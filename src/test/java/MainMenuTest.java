@@ -1,0 +1,35 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class MainMenuTest {
+    static void at(int row, int slot) throws Exception {
+        assertEquals(row, Game.i("cursorRow"));
+        assertEquals(slot, Game.i("inputState"));
+    }
+
+    @Test
+    public void upAndDownWrapScrollAndSkipContinueWithoutASave() throws Exception {
+        Game.start(false);
+        at(0, 0);
+        Game.key(Game.DOWN);
+        at(2, 2);
+        Game.key(Game.DOWN);
+        Game.key(Game.DOWN);
+        at(4, 4);
+        Game.key(Game.DOWN);
+        at(5, 4);
+        Game.key(Game.DOWN);
+        at(6, 4);
+        Game.key(Game.DOWN);
+        at(0, 0);
+        Game.key(Game.UP);
+        at(6, 4);
+        Game.key(Game.UP);
+        at(5, 3);
+        Game.key(Game.LEFT_SOFT);
+        assertEquals("about page", 6, Game.i("stateTimer"));
+        Game.key(Game.RIGHT_SOFT);
+        assertEquals(0, Game.i("stateTimer"));
+    }
+}

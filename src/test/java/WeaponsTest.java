@@ -1,0 +1,37 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class WeaponsTest {
+    @Test
+    public void cannonMachineGunAndAirStrike() throws Exception {
+        Game.play();
+        Game.key(Game.FIRE);
+        int[] shot = (int[]) Game.get("playerBullet");
+        assertEquals("a cannon shell", 1, shot[4]);
+        assertEquals("where the tank faces", Game.i("currentFrame"), shot[5]);
+        Game.frames(12);
+        assertEquals("the shell left the screen", 0, shot[0]);
+        assertEquals("a shell costs ammo", 49, Game.i("health"));
+
+        Game.canvas.keyPressed('0');
+        boolean burst = false;
+        for (int n = 0; n < 50 && !burst; n++) {
+            burst = shot[0] == 1 && shot[4] == 0;
+            Thread.sleep(5);
+        }
+        Game.canvas.keyReleased('0');
+        assertTrue("the machine gun fires", burst);
+
+        Game.key('1');
+        assertEquals("a charge is spent", 1, Game.i("currentWeapon"));
+        assertEquals(Boolean.TRUE, Game.get("planeIntroActive"));
+        Game.frames(45);
+        assertEquals("the plane has flown off", Boolean.FALSE, Game.get("planeIntroActive"));
+        assertTrue("the charge bar grows", Game.i("barWidth") > 0);
+        Game.set("barWidth", 52);
+        Game.set("frameTick", 9);
+        Game.frames(2);
+        assertEquals("a full bar gives the charge back", 2, Game.i("currentWeapon"));
+    }
+}
