@@ -22,6 +22,7 @@ class Game {
         key(LEFT_SOFT);
         key(LEFT_SOFT);
         waitFor(2, 10000);
+        frames(2);
     }
 
     static Field field(String name) throws Exception {

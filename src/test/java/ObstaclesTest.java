@@ -1,0 +1,46 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class ObstaclesTest {
+    static int[] obstacle(int type) throws Exception {
+        int[][] all = (int[][]) Game.get("obstacles");
+        for (int i = 0; i < all.length; i++) {
+            if (all[i][0] == 1 && all[i][1] == type) {
+                return all[i];
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mapObstaclesBlockTheTankAndShotsAndCanBeDestroyed() throws Exception {
+        Game.play();
+        for (int type : new int[] {0, 6, 7, 9, 17}) {
+            assertNotNull("obstacle " + type + " from its map cell", obstacle(type));
+        }
+        int[] wall = obstacle(17);
+        Game.hold(Game.DOWN, 10);
+        int y = Game.i("playerY");
+        assertTrue("the wall stops the tank", y + 30 >= wall[3] && y + 30 <= wall[3] + 25);
+        Game.hold(Game.DOWN, 3);
+        assertEquals(y, Game.i("playerY"));
+
+        int[] house = obstacle(0);
+        int[] shell = Game.row("enemyBullets", 0);
+        shell[2] = house[2] + 16 + 10;
+        shell[3] = house[3] + 8 + 10;
+        shell[5] = 0;
+        shell[1] = 1;
+        shell[0] = 1;
+        Game.frames(2);
+        assertEquals("the building stops the shell", 0, shell[0]);
+
+        Game.key('1');
+        Game.frames(8);
+        assertTrue(wall[6] <= 0);
+        assertEquals("the blast has played and the wall is open", 2, wall[5]);
+        Game.hold(Game.DOWN, 3);
+        assertTrue(Game.i("playerY") > y);
+    }
+}
