@@ -1894,6 +1894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resumeFlag = 1;
                 enemyNum = 0;
                 subState = 0;
+                loadStep = 0;
                 screenState = 95;
                 return;
             case 3:

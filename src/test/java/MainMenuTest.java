@@ -25,11 +25,9 @@ public class MainMenuTest {
         at(0, 0);
         Game.key(Game.UP);
         at(6, 4);
-        Game.key(Game.UP);
-        at(5, 3);
         Game.key(Game.LEFT_SOFT);
-        assertEquals("about page", 6, Game.i("stateTimer"));
+        assertEquals("the exit prompt", 110, Game.state());
         Game.key(Game.RIGHT_SOFT);
-        assertEquals(0, Game.i("stateTimer"));
+        assertEquals(1, Game.state());
     }
 }
