@@ -15,21 +15,19 @@ public class Connection implements ClosedConnection, MessageConnection {
         return new Connection();
     }
 
+    static class Text implements TextMessage {
+        String payload = "";
+
+        public void setAddress(String address) {
+        }
+
+        public void setPayloadText(String data) {
+            payload = data;
+        }
+    }
+
     public Message newMessage(String type) {
-        return new TextMessage() {
-            String payload = "";
-
-            public void setAddress(String address) {
-            }
-
-            public void setPayloadText(String data) {
-                payload = data;
-            }
-
-            public String toString() {
-                return payload;
-            }
-        };
+        return new Text();
     }
 
     public void send(Message msg) throws IOException {
@@ -40,7 +38,7 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     // One SMS segment carries up to 70 UCS-2 characters.
     public int numberOfSegments(Message msg) {
-        return Math.max(1, (msg.toString().length() + 69) / 70);
+        return Math.max(1, (((Text) msg).payload.length() + 69) / 70);
     }
 
     public void close() {
