@@ -867,7 +867,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                tankBaseImage = Image.createImage("/tank_di.png");
                // These arrays are not allocated here. They must already exist with at least two
-               // slots each, and fireImgsarr must have at least three rows of two.
+               // slots each, and fireImages must have at least three rows of two.
                arrowImages[0] = Image.createImage("/item_3_0.png");
                arrowImages[1] = Image.createImage("/item_3_1.png");
                buttonImages[0] = Image.createImage("/item_2_0.png");
@@ -893,7 +893,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                bulletImages[2] = Image.createImage("/bullet/BulletLeft.png");
                bulletImages[3] = Image.createImage("/bullet/BulletRight.png");
 
-               // This loads five explosion frames, GQfire0 to GQfire4, filling explodeImgarr
+               // This loads five explosion frames, GQfire0 to GQfire4, filling explosionFrames
                // exactly.
                for(int i = 0; i < 5; ++i) {
                   explosionFrames[i] = Image.createImage("/GQfire" + i + ".png");
@@ -968,7 +968,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             loadMap(level);
             stateTimer = 0;
          } else if(loadStep == 24) {
-            // songId is set together with playMusic so that leaving pause (line 228) replays the
+            // currentSong is set together with playMusic so that leaving pause (line 228) replays the
             // same song.
             currentSong = 1;
             playMusic(1);
@@ -1183,7 +1183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(-1);
-         // Any positive musicOn counts as on.
+         // Any positive musicVolume counts as on.
          graphics.drawString("音乐：" + (musicVolume > 0 ? "开" : "关"), screenWidth >> 1, screenHeight >> 1, 17);
          graphics.drawImage(menuImgs[2], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
          graphics.drawImage(menuImgs[3], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
@@ -2318,7 +2318,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             this.command = 8888;
                             directionMask = 8888;
-                            // The current screen state is saved in killCount before switching to
+                            // The current screen state is saved in pausedState before switching to
                             // 89. States 89 and 82 are skipped, so a repeated press keeps the
                             // saved state.
                             if (this.screenState != 89 && this.screenState != 82) {
@@ -2433,7 +2433,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// Direction keys: turn the player, push enemies aside and move only when nothing blocks the way
 		switch(directionMask){
 			
-			// Keys 4, 8, 16 and 32 set facing 1, 0, 2 and 3. animaTimer flips between 0 and 1 on
+			// Keys 4, 8, 16 and 32 set facing 1, 0, 2 and 3. animToggle flips between 0 and 1 on
 			// each call, as long as it starts at one of them.
 			case 4:
 				currentFrame=1;
@@ -4122,7 +4122,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             health--;
 
                             enemies[i][5]-=5;
-                            // animCounter % 4 of 0 or 1 shows hitImages[0], and 2 or 3 shows
+                            // animTick % 4 of 0 or 1 shows hitImages[0], and 2 or 3 shows
                             // hitImages[1]. Anchor 36 is LEFT | BOTTOM.
                             if(animTick%4<2){
                                 g.drawImage(hitImages[0],enemies[i][1]-32-10+15,enemies[i][2]- 10+15,36);
@@ -4884,7 +4884,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
     private void configureLevel() {
-        // Only level 0 sets initialPause and facingDir, and only level 4 sets spawnX and spawnY;
+        // Only level 0 sets currentFrame and animIndex, and only level 4 sets playerX and playerY;
         // level 3 leaves the player fields as they were.
         if(level <= 0) {
             scrollSpeed = 2;
