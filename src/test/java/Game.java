@@ -1,15 +1,18 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
 /** Starts the real game in MicroEmulator's headless host and drives it by its keys. */
 class Game {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54;
     static GameCanvas canvas;
+    static Display display;
 
     static void start(boolean splash) throws Exception {
         Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320", "DLG"});
         canvas = DLG.app;
+        display = Display.getDisplay(DLG.midlet);
         if (!splash) {
             set("splashStart", new Long(System.currentTimeMillis() - 6000));
             waitFor(1, 5000);
@@ -70,10 +73,23 @@ class Game {
         }
     }
 
+    /** Sends a key event on the host's event thread, as the phone does, between two paints. */
+    static void send(final int code, final boolean pressed) {
+        display.callSerially(new Runnable() {
+            public void run() {
+                if (pressed) {
+                    canvas.keyPressed(code);
+                } else {
+                    canvas.keyReleased(code);
+                }
+            }
+        });
+    }
+
     static void hold(int code, int n) throws Exception {
-        canvas.keyPressed(code);
+        send(code, true);
         frames(n);
-        canvas.keyReleased(code);
+        send(code, false);
         frames(1);
     }
 

@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import org.junit.Test;
 
@@ -13,10 +12,9 @@ public class PauseTest {
         Game.key(Game.RIGHT_SOFT);
         assertEquals(2, Game.state());
 
-        Display display = Display.getDisplay(DLG.midlet);
-        display.setCurrent(new Form(""));
+        Game.display.setCurrent(new Form(""));
         Thread.sleep(300);
-        display.setCurrent(DLG.app);
+        Game.display.setCurrent(DLG.app);
         Thread.sleep(300);
         assertEquals(89, Game.state());
         Game.key(Game.RIGHT_SOFT);

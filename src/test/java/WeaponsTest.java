@@ -14,13 +14,13 @@ public class WeaponsTest {
         assertEquals("the shell left the screen", 0, shot[0]);
         assertEquals("a shell costs ammo", 49, Game.i("health"));
 
-        Game.canvas.keyPressed('0');
+        Game.send('0', true);
         boolean burst = false;
         for (int n = 0; n < 50 && !burst; n++) {
             burst = shot[0] == 1 && shot[4] == 0;
             Thread.sleep(5);
         }
-        Game.canvas.keyReleased('0');
+        Game.send('0', false);
         assertTrue("the machine gun fires", burst);
 
         Game.key('1');
