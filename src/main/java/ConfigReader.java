@@ -12,20 +12,21 @@ public class ConfigReader {
         try {
             InputStream in = getClass().getResourceAsStream(path);
             InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            StringBuffer text = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             int c;
             while ((c = reader.read()) != -1) {
-                text.append((char) c);
+                buffer.append((char) c);
             }
             reader.close();
+            String text = buffer.toString();
             boolean inGroup = false;
             int start = 0;
             while (start < text.length()) {
-                int end = text.toString().indexOf('\n', start);
+                int end = text.indexOf('\n', start);
                 if (end < 0) {
                     end = text.length();
                 }
-                String line = text.toString().substring(start, end).trim();
+                String line = text.substring(start, end).trim();
                 start = end + 1;
                 if (line.startsWith("[")) {
                     inGroup = line.equals("[" + model + "]");
