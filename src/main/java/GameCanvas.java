@@ -1939,7 +1939,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHelp(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0x000000);
-        g.fillRect(0, 0, screenHeight, screenHeight);
+        g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage(mapImage, 0, 0, 0);
         g.setFont(font);
         for (itemIndex = 0; itemIndex < menuItems.length; itemIndex++) {
@@ -2256,7 +2256,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.updateBombs(graphics);
                 gfx3 = graphics;
                 canvas3 = this;
-                gfx3.setClip(0, 0, GameCanvas.screenHeight, GameCanvas.screenHeight);
+                gfx3.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 // animIndex + animToggle must stay below 12, the length of playerFrames.
                 gfx3.drawImage(canvas3.playerFrames[canvas3.animIndex + canvas3.animToggle], canvas3.playerX - 10 - 32, canvas3.playerY - 10, 0);
                 this.drawSettings(graphics);
@@ -3216,7 +3216,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.obstacles[i][7] = 0;
                 this.obstacles[i][8] = 0;
                 int j = 0;
-                while (j < this.enemyCount2) {
+                while (j < this.bulletCount) {
                     if (this.rectsOverlap(this.enemyBullets[j][2], this.enemyBullets[j][3], 6, 7, this.obstacles[i][2], this.obstacles[i][3], 0, 0)) {
                         this.enemyBullets[j][0] = 0;
                     }
@@ -3908,10 +3908,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     else {
                         blocked=true;
-                        // This draws from 0 to 5. Values 4 and 5 match no case in the switch, so
-                        // the unit is neither drawn nor moved there until a later re-roll gives it
-                        // 0 to 3.
-                        enemies[i][4] = Math.abs(random.nextInt()) % 6;}
+                        // This draws from 0 to 3, the directions that the switch handles.
+                        enemies[i][4] = Math.abs(random.nextInt()) % 4;}
 
                     break;
             }
@@ -3929,7 +3927,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (enemies[i][0] == 1) {
 
-                    if (decisionTimer++ == 15) {
+                    if (decisionTimer++ == 16) {
                         enemies[i][4] = Math.abs(random.nextInt()) % 4;
 
                     }
@@ -4219,7 +4217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         enemyHitboxes[obstacles[j][1]][0], enemyHitboxes[ obstacles[j][1] ][1])
                         || rectsOverlap(enemyBullets[i][2], enemyBullets[i][3], 6, 7, obstacles[j][2],
                         obstacles[j][3], enemyHitboxes[obstacles[j][1]][2], enemyHitboxes[obstacles[j][1]][3]))
-                        && obstacles[j][1] != 6
+                        && obstacles[j][1] != 6 && obstacles[j][0] == 1
                         ) 
                 {         
                     //敌障碍收拾子弹
@@ -4330,11 +4328,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 playerBullet[0] = 0;  
                 if(playerBullet[4]==1) health--;
             }            
-            // A player shot and an enemy shot that overlap cancel each other out. The test reads
-            // only position and does not look at the enemy active flag.
+            // A player shot and an active enemy shot that overlap cancel each other out.
             for (int i = 0; i < bulletCount; i++) 
             {
-                if (rectsOverlap(enemyBullets[i][2], enemyBullets[i][3], 6, 7, playerBullet[2], playerBullet[3], 6, 7) ) 
+                if (enemyBullets[i][0] == 1 && rectsOverlap(enemyBullets[i][2], enemyBullets[i][3], 6, 7, playerBullet[2], playerBullet[3], 6, 7) ) 
                 {
                     enemyBullets[i][0] = 0;
                     playerBullet[0] = 0;  
@@ -4360,7 +4357,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         enemyHitboxes[obstacles[i][1]][0], enemyHitboxes[ obstacles[i][1] ][1])
                         || rectsOverlap(playerBullet[2], playerBullet[3], 6, 7, obstacles[i][2]-32-10,
                         obstacles[i][3]-10, enemyHitboxes[obstacles[i][1]][2], enemyHitboxes[obstacles[i][1]][3]))
-                        && obstacles[i][1] != 6 && obstacles[i][5] != 2
+                        && obstacles[i][1] != 6 && obstacles[i][5] != 2 && obstacles[i][0] == 1
                         ) 
                 {                      
                     //收拾子弹

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.util.Random;
 import org.junit.Test;
 
 public class EnemiesTest {
@@ -61,5 +62,21 @@ public class EnemiesTest {
         assertEquals("burst", 0, enemy[0]);
         assertEquals(1, enemy[7]);
         assertEquals("a bonus lies where it burst", 1, ((int[]) Game.get("bonusData"))[0]);
+
+        // The only unit, walking left and down into the map's edge, turns to a direction it has.
+        Game.canvas.hideNotify();
+        Game.frames(1);
+        for (int[] e : (int[][]) Game.get("enemies")) {
+            e[0] = 0;
+        }
+        Game.set("random", new Random() {
+            public int nextInt() {
+                return 5;
+            }
+        });
+        System.arraycopy(new int[] {1, -2000, 150, 20, 3, 10, 0, 1, 10}, 0, enemy, 0, 9);
+        Game.key(Game.RIGHT_SOFT);
+        Game.frames(2);
+        assertEquals(1, enemy[4]);
     }
 }

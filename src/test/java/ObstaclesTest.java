@@ -35,6 +35,24 @@ public class ObstaclesTest {
         shell[0] = 1;
         Game.frames(2);
         assertEquals("the building stops the shell", 0, shell[0]);
+        // Kind 6 stops a shell only at its anchor point, and does so in every slot.
+        int[] tree = obstacle(6);
+        int[] last = Game.row("enemyBullets", 9);
+        last[2] = tree[2] - 19;
+        last[3] = tree[3] - 11;
+        last[5] = 0;
+        last[1] = 1;
+        last[0] = 1;
+        Game.frames(2);
+        assertEquals(0, last[0]);
+        int[] shot = Game.row("enemyBullets", 8);
+        shot[2] = 60;
+        shot[3] = 10;
+        shot[5] = 0;
+        shot[1] = 1;
+        shot[0] = 1;
+        Game.frames(1);
+        assertEquals("an empty obstacle slot stops nothing", 1, shot[0]);
 
         Game.key('1');
         Game.frames(8);
