@@ -13,6 +13,17 @@ public class ObstaclesTest {
         return null;
     }
 
+    /** Fires an enemy shell from slot, facing 0 (right and down); its flag is set last. */
+    static int[] shell(int slot, int x, int y) throws Exception {
+        int[] shell = Game.row("enemyBullets", slot);
+        shell[2] = x;
+        shell[3] = y;
+        shell[5] = 0;
+        shell[1] = 1;
+        shell[0] = 1;
+        return shell;
+    }
+
     @Test
     public void mapObstaclesBlockTheTankAndShotsAndCanBeDestroyed() throws Exception {
         Game.play();
@@ -27,30 +38,15 @@ public class ObstaclesTest {
         assertEquals(y, Game.i("playerY"));
 
         int[] house = obstacle(0);
-        int[] shell = Game.row("enemyBullets", 0);
-        shell[2] = house[2] + 16 + 10;
-        shell[3] = house[3] + 8 + 10;
-        shell[5] = 0;
-        shell[1] = 1;
-        shell[0] = 1;
+        int[] shell = shell(0, house[2] + 16 + 10, house[3] + 8 + 10);
         Game.frames(2);
         assertEquals("the building stops the shell", 0, shell[0]);
         // Kind 6 stops a shell only at its anchor point, and does so in every slot.
         int[] tree = obstacle(6);
-        int[] last = Game.row("enemyBullets", 9);
-        last[2] = tree[2] - 19;
-        last[3] = tree[3] - 11;
-        last[5] = 0;
-        last[1] = 1;
-        last[0] = 1;
+        int[] last = shell(9, tree[2] - 19, tree[3] - 11);
         Game.frames(2);
         assertEquals(0, last[0]);
-        int[] shot = Game.row("enemyBullets", 8);
-        shot[2] = 60;
-        shot[3] = 10;
-        shot[5] = 0;
-        shot[1] = 1;
-        shot[0] = 1;
+        int[] shot = shell(8, 60, 10);
         Game.frames(1);
         assertEquals("an empty obstacle slot stops nothing", 1, shot[0]);
 
