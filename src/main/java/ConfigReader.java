@@ -60,7 +60,7 @@ public class ConfigReader {
         return getInt("max");
     }
 
-    int getElapsed() {
+    int getSplashMode() {
         return getInt("splash");
     }
 
@@ -96,7 +96,7 @@ public class ConfigReader {
         return get("contact");
     }
 
-    String getConfigStr4() {
+    String getExitPromptText() {
         return get("exittext");
     }
 

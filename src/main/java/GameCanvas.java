@@ -41,15 +41,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image titleImage;
     private Image backgroundImage;
     private Image[] playerFrames = new Image[12];
-    private Image[] enemyFrames = new Image[8];
+    private Image[] tank6Frames = new Image[8];
     private Image[] bombEnemyFrames = new Image[5];
     private Image panelImage;
     private Image hudImage;
     private Image tankBaseImage;
     private Image[] explosionFrames = new Image[5];
     private Image[] bulletImages = new Image[4];
-    private Image[] bulletFrames = new Image[12];
-    private Image[] explosionFrames2 = new Image[12];
+    private Image[] tank4Frames = new Image[12];
+    private Image[] tank5Frames = new Image[12];
 
     // ==================== Game State ====================
     private short mapWidth = 0;
@@ -60,11 +60,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private Image[][] buildingFrames = new Image[7][3];
     private long splashStart = 0L;
-    private int stateTimer = 0;
+    private int screenStep = 0;
     private int command = 0;
     private int screenState = 0;
     private int lives = 8;
-    private int health = 50;
+    private int ammo = 50;
     private boolean paused = false;
     private int hudOffset = 0;
 
@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // ==================== Game Logic ====================
     private byte scaleFactor;
-    private int elapsed;
+    private int splashMode;
     private boolean waiting;
     private int waitLimit = 500;
     private int waitCounter;
@@ -92,7 +92,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private String lifeHint;
     private String zidanHint;
     private String contactInfo;
-    private String configStr4;
+    private String exitPromptText;
     private int baseValue;
     private int maxValue;
     private HudItem levelA;
@@ -135,23 +135,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     private String inputBuffer = "";
 
     // ==================== Game Objects ====================
-    private Image mapImage;
+    private Image backdropImage;
     private long lastFrameTime;
-    private long elapsedBase;
+    private long sleepTime;
     private int loadStep;
-    private int menuIndex;
+    private int shopIndex;
     private int resumeFlag;
     private int pausedState;
 
     // ==================== Counters ====================
-    private static int coins = 0;
+    private static int gunMask = 0;
     private static int directionMask = 0;
-    private static int credits = 0;
-    private static int auxMask = 0;
-    private int spawnCount;
+    private static int fireMask = 0;
+    private static int strikeMask = 0;
+    private int pageIndex;
 
     // ==================== States ====================
-    private byte inputState;
+    private byte menuSlot;
     private byte cursorRow;
     private int itemIndex; //当前需要绘制的行数
     private int subState;
@@ -160,10 +160,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int level;
 
     // ==================== UI Components ====================
-    private Image[] arrowImages = new Image[2];
-    private Image[] buttonImages = new Image[2];
-    private Image[] attackFrames = new Image[2];
-    private Image[] cursorImages = new Image[2];
+    private Image[] lifeItemFrames = new Image[2];
+    private Image[] ammoItemFrames = new Image[2];
+    private Image[] armourItemFrames = new Image[2];
+    private Image[] chargeItemFrames = new Image[2];
 
     // ==================== Panel ====================
     private Image arrowImage;
@@ -177,41 +177,41 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int killCount;
     private int introTimer = 90;
 
-    private Image hudImage2;
+    private Image tilesetImage;
     private byte[] cellBuffer = new byte[3];
 
     // ==================== Scroll & Camera ====================
     private int scrollSpeed = 2;
     private int cameraX = 480;
     private int cameraY = 300;
-    private int bonusCount;
+    private int firstColumn;
 
     // ==================== Player ====================
-    private int cameraY2;
-    private int hitCount2;
+    private int tileRow;
+    private int tileColumn;
     private int playerX = 125;
     private int playerY = 120;
     private byte animToggle = 0;
     private int animIndex;
-    private int currentFrame;
-    private int cooldown = 52;
-    private int coins2 = 100;
-    private boolean collected = false;
-    private int attackPose = 3;
-    private int[][][] attackBoxes;
-    private int[][] bossBoxes;
+    private int playerFacing;
+    private int armourBar = 52;
+    private int armour = 100;
+    private boolean playerHit = false;
+    private int tankSpeed = 3;
+    private int[][][] obstacleBoxes;
+    private int[][] enemySizes;
     private Image[][] fireImages;
-    private int bulletTimer;
-    private int enemyCount;
-    private int menuTimer;
-    private int enemyCount2;
+    private int hitX;
+    private int hitY;
+    private int burstStep;
+    private int maxEnemies;
 
     // ==================== Enemies ====================
     private int[][] enemies;
     private int enemySpawnTimer;
-    private Image[] soldierFrames = new Image[12];
-    private Image[] archerFrames = new Image[12];
-    private int manSprite;
+    private Image[] tank2Frames = new Image[12];
+    private Image[] tank3Frames = new Image[12];
+    private int walkFrame;
     private int stepCount;
     private int decisionTimer;
     private int facing;
@@ -224,46 +224,46 @@ public final class GameCanvas extends Canvas implements Runnable {
     private int bulletCount;
     private int[][] enemyBullets;
     private int[] playerBullet;
-    private int effectCount;
-    private int bossHealth;
-    private int ammoCount;
-    private int grenadeCount;
+    private int shotTimer;
+    private int shotX;
+    private int shotY;
+    private int gunBurstTick;
 
     // ==================== Collision Boxes ====================
-    private int[][] enemyHitboxes;
-    private int currentWeapon = 2;
+    private int[][] obstacleHitboxes;
+    private int strikeCharges = 2;
 
-    private Image bulletImage;
+    private Image armourBarImage;
     private Image fontImage;
 
     // ==================== HUD ====================
-    private Image healthBarFrame;
+    private Image chargeBarImage;
     private int barWidth;
     private int frameTick;
 
     // ==================== Level ====================
-    private boolean planeIntroActive = false;
-    private Image introImage;
-    private Image[] hudIcons = new Image[5];
+    private boolean airStrikeActive = false;
+    private Image planeImage;
+    private Image[] bomberFrames = new Image[5];
     private int animTick2;
-    private int fadeState = 0;
-    private int bestScore;
+    private int planeStep = 0;
+    private int deathTimer;
     private int planX;
     private int planY;
-    private int nextStage = 0;
-    private int groundLimit = 170;
-    private int pauseTimer;
+    private int bomberOffsetX = 0;
+    private int bomberOffsetY = 170;
+    private int bonusType;
     private boolean bonusActive;
 
     // ==================== Map ====================
-    private Image[][] layerImages = new Image[3][2];
-    private Image[] explosionImages = new Image[4];
+    private Image[][] treeImages = new Image[3][2];
+    private Image[] gateImages = new Image[4];
     private Image[][] buildingImages = new Image[7][3];
-    private Image coverImage;
+    private Image pondImage;
     private Image[] hitImages = new Image[2];
-    private Image[] digitFrames = new Image[4];
-    private Image[] vehicleImages = new Image[3];
-    private Image[] soldierImages = new Image[4];
+    private Image[] burstFrames = new Image[4];
+    private Image[] wallImages = new Image[3];
+    private Image[] wallBurstFrames = new Image[4];
 
     private int[] bonusData = new int[4];
     private int animTick = 0;
@@ -527,7 +527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // ==================== Constructor ====================
     public GameCanvas() {
         String[] mainMenuItems = {"开始游戏", "继续游戏", "更多游戏", "游戏设置", "游戏帮助", "关于游戏", "退出游戏"};
-        this.attackBoxes = new int[][][]{
+        this.obstacleBoxes = new int[][][]{
             {{15, 2, 34, 28}, {30, 0, 40, 0}, {42, 28, 25, 10}, {18, 0, 70, 0}},
             {{0, 8, 31, 18}, {3, 0, 60, 0}, {31, 25, 3, 3}, {3, 0, 43, 0}},
             {{0, 4, 8, 5}, {0, 0, 22, 0}, {20, 8, 3, 2}, {0, 0, 22, 0}},
@@ -548,16 +548,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             {{0, 10, 10, 10}, {0, 0, 10, 0}, {10, 0, 10, 10}, {0, 0, 0, 10}},
             {{0, 10, 10, 10}, {0, 0, 10, 0}, {10, 0, 10, 10}, {0, 0, 0, 10}}
         };
-        this.bossBoxes = new int[][]{{30, 25}, {34, 26}, {37, 26}, {33, 25}, {28, 28}};
+        this.enemySizes = new int[][]{{30, 25}, {34, 26}, {37, 26}, {33, 25}, {28, 28}};
         this.fireImages = new Image[4][2];
 
         final int[][] array2 = {{91, 82}, {47, 69}, {22, 59}, {55, 44}, {114, 101}, {95, 72}, {80, 65}, {53, 36}};
-        this.enemyCount2 = 5;
+        this.maxEnemies = 5;
         // Up to five enemies, each a row of nine ints. Below, ten enemy bullets of six ints each.
-        this.enemies = new int[this.enemyCount2][9];
-        this.soldierFrames = new Image[12];
-        this.archerFrames = new Image[12];
-        this.manSprite = 0;
+        this.enemies = new int[this.maxEnemies][9];
+        this.tank2Frames = new Image[12];
+        this.tank3Frames = new Image[12];
+        this.walkFrame = 0;
         this.stepCount = 0;
         this.decisionTimer = 0;
         this.bombAnimCount = 0;
@@ -565,7 +565,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.bulletCount = 10;
         this.enemyBullets = new int[this.bulletCount][6];
         this.playerBullet = new int[6];
-        this.enemyHitboxes = new int[][]{
+        this.obstacleHitboxes = new int[][]{
             {91, 47, 91, 36}, {47, 43, 47, 26}, {22, 30, 22, 9}, {55, 27, 55, 17},
             {114, 64, 114, 37}, {95, 49, 95, 23}, {81, 46, 81, 40}, {0, 0, 0, 0},
             {53, 17, 53, 19}, {57, 51, 57, 29}, {53, 14, 53, 26}, {105, 37, 105, 48},
@@ -573,19 +573,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             {0, 0, 0, 0}, {13, 16, 13, 16}, {13, 16, 13, 16}
         };
         Runtime.getRuntime().totalMemory();
-        this.currentWeapon = 2;
-        this.planeIntroActive = false;
-        this.hudIcons = new Image[5];
-        this.fadeState = 0;
-        this.nextStage = 0;
-        this.groundLimit = 170;
-        this.layerImages = new Image[3][2];
-        this.explosionImages = new Image[4];
+        this.strikeCharges = 2;
+        this.airStrikeActive = false;
+        this.bomberFrames = new Image[5];
+        this.planeStep = 0;
+        this.bomberOffsetX = 0;
+        this.bomberOffsetY = 170;
+        this.treeImages = new Image[3][2];
+        this.gateImages = new Image[4];
         this.buildingImages = new Image[7][3];
         this.hitImages = new Image[2];
-        this.digitFrames = new Image[4];
-        this.vehicleImages = new Image[3];
-        this.soldierImages = new Image[4];
+        this.burstFrames = new Image[4];
+        this.wallImages = new Image[3];
+        this.wallBurstFrames = new Image[4];
         this.bonusData = new int[4];
         this.animTick = 0;
         this.obstacleCount = 100;
@@ -609,7 +609,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // 3 gives 3. A zero base value makes this throw ArithmeticException, and quotients above
         // 127 wrap when narrowed to byte.
         this.scaleFactor = (byte) (this.maxValue / this.baseValue);
-        this.elapsed = configReader.getElapsed();
+        this.splashMode = configReader.getSplashMode();
         this.waiting = configReader.isPaused2();
         this.canContinue = configReader.canContinue();
         this.hasMusic = configReader.hasMusic();
@@ -621,7 +621,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.lifeHint = configReader.getHint(2);
         this.zidanHint = configReader.getHint(3);
         this.contactInfo = configReader.getContactInfo();
-        this.configStr4 = configReader.getConfigStr4();
+        this.exitPromptText = configReader.getExitPromptText();
         this.aboutText = configReader.getAboutText();
         this.bonusLives = this.initLevel();
         if (this.canContinue) {
@@ -640,15 +640,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.levelD.load();
         // The config value picks the splash deadline. 1 means now, 2 means three seconds from now,
         // and anything else means three seconds in the past. This replaces the value set earlier.
-        if (this.elapsed == 1) {
+        if (this.splashMode == 1) {
             this.splashStart = System.currentTimeMillis();
-        } else if (this.elapsed == 2) {
+        } else if (this.splashMode == 2) {
             this.splashStart = System.currentTimeMillis() + 3000L;
         } else {
             this.splashStart = System.currentTimeMillis() - 3000L;
         }
         try {
-            this.mapImage = Image.createImage("/imgsms.png");
+            this.backdropImage = Image.createImage("/imgsms.png");
         } catch (Exception ex) {
         }
         // Plays only if musicVolume is already above 0; otherwise playMusic returns at once.
@@ -695,7 +695,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 5:
          // 开场说明画面，确认后进入关卡加载
          graphics.setFont(Font.getFont(0, 0, 8));
-         switch (stateTimer) {
+         switch (screenStep) {
             case 0:
                graphics.setClip(0, 0, screenWidth, screenHeight);
                graphics.setColor(0x000000);
@@ -703,7 +703,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                graphics.setClip(0, 0, screenWidth, screenHeight);
                graphics.setColor(255, 255, 255);
                graphics.setClip(0, 0, screenWidth, screenHeight);
-               graphics.drawImage(mapImage, 0, 0, 0);
+               graphics.drawImage(backdropImage, 0, 0, 0);
                if (introTimer > 0) {
                   String[] name = wrapText(missionTexts[0], screenWidth - 20, font, 'n');
                   drawCenteredText(graphics, screenWidth, screenHeight, name);
@@ -722,7 +722,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      titleImage = null;
                      panelImage = null;
                      backgroundImage = null;
-                     stateTimer = 1;
+                     screenStep = 1;
                      command = 8888;
                      break;
                   default:
@@ -742,7 +742,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          graphics.setColor(255, 255, 255);
          graphics.setFont(Font.getFont(0, 0, 8));
          // Levels below 6 show the chapter text with "继续". Later levels show the closing text, and
@@ -767,7 +767,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             releaseImages();
             screenState = 1;
             playMusic(0);
-            stateTimer = 0;
+            screenStep = 0;
             command = 8888;
          }
          return;
@@ -847,7 +847,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          graphics.setColor(-1);
          graphics.drawString("加载中 " + (loadStep << 2) + "%", screenWidth >> 1, screenHeight >> 1, 17);
          // Work happens only at steps 5, 10, 20 and 24. The frames in between only advance the
@@ -868,14 +868,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                tankBaseImage = Image.createImage("/tank_di.png");
                // These arrays are not allocated here. They must already exist with at least two
                // slots each, and fireImages must have at least three rows of two.
-               arrowImages[0] = Image.createImage("/item_3_0.png");
-               arrowImages[1] = Image.createImage("/item_3_1.png");
-               buttonImages[0] = Image.createImage("/item_2_0.png");
-               buttonImages[1] = Image.createImage("/item_2_1.png");
-               attackFrames[0] = Image.createImage("/item_0_0.png");
-               attackFrames[1] = Image.createImage("/item_0_1.png");
-               cursorImages[0] = Image.createImage("/item_1_0.png");
-               cursorImages[1] = Image.createImage("/item_1_1.png");
+               lifeItemFrames[0] = Image.createImage("/item_3_0.png");
+               lifeItemFrames[1] = Image.createImage("/item_3_1.png");
+               ammoItemFrames[0] = Image.createImage("/item_2_0.png");
+               ammoItemFrames[1] = Image.createImage("/item_2_1.png");
+               armourItemFrames[0] = Image.createImage("/item_0_0.png");
+               armourItemFrames[1] = Image.createImage("/item_0_1.png");
+               chargeItemFrames[0] = Image.createImage("/item_1_0.png");
+               chargeItemFrames[1] = Image.createImage("/item_1_1.png");
             } catch (Exception e) {
             }
          } else if(loadStep == 20) {
@@ -906,7 +906,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             currentSong = 0;
             playMusic(0);
             releaseImages();
-            stateTimer = 0;
+            screenStep = 0;
             command = 8888;
          }
 
@@ -916,7 +916,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          graphics.setColor(-1);
          graphics.drawString("是否返回主菜单？", screenWidth >> 1, screenHeight >> 1, 17);
          graphics.drawString("是", 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
@@ -926,11 +926,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenState = 90;
          }
 
-         // Declining returns to play with the menu cursor at 0 and stateTimer at 1.
+         // Declining returns to play with the menu cursor at 0 and screenStep at 1.
          if(command == -7) {
             screenState = 2;
             menuSel = 0;
-            stateTimer = 1;
+            screenStep = 1;
             command = 8888;
             return;
          }
@@ -940,7 +940,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          graphics.setColor(-1);
          graphics.drawString("加载中 " + (loadStep << 2) + "%", screenWidth >> 1, screenHeight >> 1, 17);
          if(loadStep == 5) {
@@ -953,10 +953,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             playerY = 120;
          } else if(loadStep == 10) {
             loadImages();
-            coins2 = 100;
-            cooldown = 52;
-            currentWeapon = 2;
-            health = 50;
+            armour = 100;
+            armourBar = 52;
+            strikeCharges = 2;
+            ammo = 50;
          } else if(loadStep == 20) {
             // This runs before configureLevel and loadMap, so whatever the saved game restores is
             // already in place when the level is built.
@@ -966,7 +966,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             configureLevel();
             loadMap(level);
-            stateTimer = 0;
+            screenStep = 0;
          } else if(loadStep == 24) {
             // currentSong is set together with playMusic so that leaving pause (line 228) replays the
             // same song.
@@ -981,7 +981,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          return;
       case 99:
          graphics.setFont(font);
-         // States 99 to 102 use the same dialog and differ only in which ChargeItem supplies the
+         // States 99 to 102 use the same dialog and differ only in which HudItem supplies the
          // text and progress.
          drawDialog(graphics, 0, 0, screenWidth, screenHeight, null, screenWidth, screenHeight, levelA.text, levelA.progress, levelA.limit);
          return;
@@ -1023,14 +1023,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             playerX = 125;
             playerY = 120;
             screenState = 2;
-            currentWeapon = 2;
-            health = 50;
+            strikeCharges = 2;
+            ammo = 50;
             // This repeats the setup of state 95, steps 5 to 20, in a single frame. It always
             // starts at level 0 and never reads the saved game, so starting values changed in one
             // place must be changed in the other.
             configureLevel();
             loadMap(level);
-            stateTimer = 0;
+            screenStep = 0;
          }
 
          command = 8888;
@@ -1050,7 +1050,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          if(command == -7) {
             screenState = 1;
-            stateTimer = 0;
+            screenStep = 0;
          }
 
          command = 8888;
@@ -1062,30 +1062,30 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.fillRect(0, 0, screenWidth, screenHeight);
          graphics.setColor(-1);
          if(bonusLives < 3) {
-            // Only the parity of menuIndex is read. Even highlights the lives entry and odd
+            // Only the parity of shopIndex is read. Even highlights the lives entry and odd
             // highlights the bullets entry.
-            if(menuIndex % 2 == 0) {
+            if(shopIndex % 2 == 0) {
                graphics.setColor(15588917);
                graphics.drawString("「购买初始生命」", screenWidth >> 1, screenHeight >> 2, 17);
                graphics.setColor(-1);
                graphics.drawString("「购买子弹」", screenWidth >> 1, screenHeight >> 1, 17);
             }
 
-            if(menuIndex % 2 == 1) {
+            if(shopIndex % 2 == 1) {
                graphics.setColor(-1);
                graphics.drawString("「购买初始生命」", screenWidth >> 1, screenHeight >> 2, 17);
                graphics.setColor(15588917);
                graphics.drawString("「购买子弹」", screenWidth >> 1, screenHeight >> 1, 17);
             }
          } else {
-            if(menuIndex % 2 == 0) {
+            if(shopIndex % 2 == 0) {
                graphics.setColor(15588917);
                graphics.drawString("「生命已达到上限」", screenWidth >> 1, screenHeight >> 2, 17);
                graphics.setColor(-1);
                graphics.drawString("「购买子弹」", screenWidth >> 1, screenHeight >> 1, 17);
             }
 
-            if(menuIndex % 2 == 1) {
+            if(shopIndex % 2 == 1) {
                graphics.setColor(-1);
                graphics.drawString("「生命已达到上限」", screenWidth >> 1, screenHeight >> 2, 17);
                graphics.setColor(15588917);
@@ -1114,28 +1114,28 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenState = 2;
             break;
          case -6:
-            if(menuIndex % 2 == 1) {
+            if(shopIndex % 2 == 1) {
                scrollOffset = 0;
                screenState = 102;
             }
 
             // When lives are at the cap, confirming on the even entry does nothing.
-            if(menuIndex % 2 == 0 && bonusLives < 3) {
+            if(shopIndex % 2 == 0 && bonusLives < 3) {
                scrollOffset = 0;
                screenState = 101;
             }
             break;
          case 16:
-            if(menuIndex > 0) {
-               --menuIndex;
+            if(shopIndex > 0) {
+               --shopIndex;
                break;
             }
             // Wrapping from 0 to 9 keeps the parity alternating. 32 increments without a bound,
             // since only parity matters.
-            menuIndex = 9;
+            shopIndex = 9;
             break;
          case 32:
-            ++menuIndex;
+            ++shopIndex;
             break;
          default:
             break;
@@ -1146,7 +1146,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 106:
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          // States 106, 107 and 108 share this lazy load, so whichever is reached first allocates
          // the array. Only slots 2 and 3 are filled; 0 and 1 stay null and are never drawn here.
          if(menuImgs == null) {
@@ -1169,7 +1169,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 107:
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          if(menuImgs == null) {
             menuImgs = new Image[4];
 
@@ -1191,7 +1191,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 108:
          graphics.setColor(0);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
-         graphics.drawImage(mapImage, 0, 0, 0);
+         graphics.drawImage(backdropImage, 0, 0, 0);
          if(menuImgs == null) {
             menuImgs = new Image[4];
 
@@ -1230,7 +1230,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.fillRect(0, 0, screenWidth, screenHeight);
          // Unlike the other texts, this message is wrapped to the full screen width with no
          // margin.
-         drawConfirmPrompt(graphics, screenWidth, screenHeight, wrapText(configStr4, screenWidth, font, '\n'));
+         drawConfirmPrompt(graphics, screenWidth, screenHeight, wrapText(exitPromptText, screenWidth, font, '\n'));
          return;
       default:
          break;
@@ -1241,7 +1241,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public final void run() {
         screenState = 3;
         screenState = 0;
-        stateTimer = 0;
+        screenStep = 0;
 
         while (running) {
             if (screenState == 82) {
@@ -1267,7 +1267,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (command == -7) {
                     screenState = 1;
-                    stateTimer = 0;
+                    screenStep = 0;
                     command = 8888;
                 }
                 command = 8888;
@@ -1282,8 +1282,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     splashImage = null;
                     System.gc();
                     screenState = 1;
-                    stateTimer = 0;
-                    inputState = 0;
+                    screenStep = 0;
+                    menuSlot = 0;
                     cursorRow = 0;
                 }
                 if (command == -7) {
@@ -1294,8 +1294,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     splashImage = null;
                     System.gc();
                     screenState = 1;
-                    stateTimer = 0;
-                    inputState = 0;
+                    screenStep = 0;
+                    menuSlot = 0;
                     cursorRow = 0;
                 }
                 command = 8888;
@@ -1317,7 +1317,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     splashImage = null;
                     System.gc();
                     screenState = 1;
-                    stateTimer = 0;
+                    screenStep = 0;
                 }
                 command = 8888;
             }
@@ -1338,7 +1338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // the main menu.
                     screenState = 2;
                     menuSel = 0;
-                    stateTimer = 1;
+                    screenStep = 1;
                     command = 8888;
                 }
                 command = 8888;
@@ -1372,7 +1372,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (command == -7) { //退出
                     screenState = 1;
-                    stateTimer = 0;
+                    screenStep = 0;
                 }
                 command = 8888;
             }
@@ -1392,7 +1392,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         } else {
                             screenState = 4;
-                            stateTimer = 0;
+                            screenStep = 0;
                         }
                         if (!hasMusic) {
                             break;
@@ -1401,7 +1401,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (command == -7) { //退出
                     screenState = 4;
-                    stateTimer = 0;
+                    screenStep = 0;
                 }
                 command = 8888;
             }
@@ -1462,8 +1462,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             inputBuffer = "";
                             if (levelD.isComplete()) {
                                 levelD.reset();
-                                health += 20;
-                                currentWeapon += 2;
+                                ammo += 20;
+                                strikeCharges += 2;
                             }
                             screenState = 105;
                             if (!hasMusic) {
@@ -1485,11 +1485,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 serviceRepaints();
                 // Paces frames to about 80 ms: a frame that took 30 ms sleeps 50 ms, and one that
                 // took 90 ms gives -10, so the sleep falls back to 15 ms rather than skipping.
-                elapsedBase = 80L - (System.currentTimeMillis() - lastFrameTime);
-                if (elapsedBase <= 0L) {
-                    elapsedBase = 15L;
+                sleepTime = 80L - (System.currentTimeMillis() - lastFrameTime);
+                if (sleepTime <= 0L) {
+                    sleepTime = 15L;
                 }
-                Thread.sleep(elapsedBase);
+                Thread.sleep(sleepTime);
                 // Taken after the sleep, so the next frame's measured time covers repaint,
                 // serviceRepaints and the state dispatch at the top of the loop.
                 lastFrameTime = System.currentTimeMillis();
@@ -1600,13 +1600,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.command = keyCode;
             }
             if (keyCode == 64) {
-                credits |= keyCode;
+                fireMask |= keyCode;
             }
             if (keyCode == 128 || keyCode == 1024) {
-                coins |= keyCode;
+                gunMask |= keyCode;
             }
             if (keyCode == 256 || keyCode == 512) {
-                auxMask |= keyCode;
+                strikeMask |= keyCode;
             }
         } else {
             if (keyCode == 16 || keyCode == 32
@@ -1614,13 +1614,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 directionMask &= ~keyCode;
             }
             if (keyCode == 64) {
-                credits &= ~keyCode;
+                fireMask &= ~keyCode;
             }
             if (keyCode == 128 || keyCode == 1024) {
-                coins &= ~keyCode;
+                gunMask &= ~keyCode;
             }
             if (keyCode == 256 || keyCode == 1024 || keyCode == 512) {
-                auxMask &= ~keyCode;
+                strikeMask &= ~keyCode;
             }
             // 8888 is the "no command" value used everywhere. Resetting to it after handling makes
             // each press act once, not on every frame.
@@ -1630,13 +1630,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Returns 1 when back (-7) is pressed and 0 otherwise. Callers leave the page on a nonzero
-     * result. spawnCount is the page counter here.
+     * result. pageIndex is the page counter here.
      */
     private byte drawTextPage(Graphics g, String text) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(mapImage, 0, 0, 0);
+        g.drawImage(backdropImage, 0, 0, 0);
         g.setColor(255, 255, 255);
         g.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
         g.drawRect(0, 0, 2, 2);
@@ -1655,22 +1655,22 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -6:
                 // Forward paging needs non-empty text. Paging back stops at 0.
                 if (0 < text.length()) { //翻页
-                    spawnCount += 1;
+                    pageIndex += 1;
                 }
                 break;
             case 16:
-                if (spawnCount > 0) { //翻页
-                    spawnCount -= 1;
+                if (pageIndex > 0) { //翻页
+                    pageIndex -= 1;
                 }
                 break;
             case 32:
                 if (0 < text.length()) {
-                    spawnCount += 1;
+                    pageIndex += 1;
                 }
                 break;
             case 53:
                 if (0 < text.length()) {
-                    spawnCount += 1;
+                    pageIndex += 1;
                 }
                 break;
             default:
@@ -1686,7 +1686,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawSplash(Graphics g) {
-        switch (stateTimer) {
+        switch (screenStep) {
             case 0:
                 // logo1 shows until splashStart. Load errors are swallowed, leaving a blank white
                 // frame.
@@ -1705,7 +1705,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 splashImage = null;
                 System.gc();
-                stateTimer++;
+                screenStep++;
                 return;
             case 1:
                 // logo2 shows until 3 s after splashStart. Both logos are reloaded every frame and
@@ -1723,7 +1723,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 splashImage = null;
                 System.gc();
-                stateTimer++;
+                screenStep++;
                 return;
             case 2:
                 try {
@@ -1734,8 +1734,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     splashImage = null;
                     System.gc();
                     screenState = 1;
-                    stateTimer = 0;
-                    inputState = 0;
+                    screenStep = 0;
+                    menuSlot = 0;
                     cursorRow = 0;
                 } catch (Exception ex) {
                 }
@@ -1745,7 +1745,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawIntro(Graphics g) {
 
-        switch (stateTimer) {
+        switch (screenStep) {
             case 0:
                 // Loads stop at the first failure. Because titleImage is assigned before the
                 // arrays, this block is not entered again once that image has loaded.
@@ -1760,17 +1760,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         hudImage = Image.createImage("/tk_main_1.png");
                         tankBaseImage = Image.createImage("/tank_di.png");
 
-                        arrowImages[0] = Image.createImage("/item_3_0.png");
-                        arrowImages[1] = Image.createImage("/item_3_1.png");
+                        lifeItemFrames[0] = Image.createImage("/item_3_0.png");
+                        lifeItemFrames[1] = Image.createImage("/item_3_1.png");
 
-                        buttonImages[0] = Image.createImage("/item_2_0.png");
-                        buttonImages[1] = Image.createImage("/item_2_1.png");
+                        ammoItemFrames[0] = Image.createImage("/item_2_0.png");
+                        ammoItemFrames[1] = Image.createImage("/item_2_1.png");
 
-                        attackFrames[0] = Image.createImage("/item_0_0.png");
-                        attackFrames[1] = Image.createImage("/item_0_1.png");
+                        armourItemFrames[0] = Image.createImage("/item_0_0.png");
+                        armourItemFrames[1] = Image.createImage("/item_0_1.png");
 
-                        cursorImages[0] = Image.createImage("/item_1_0.png");
-                        cursorImages[1] = Image.createImage("/item_1_1.png");
+                        chargeItemFrames[0] = Image.createImage("/item_1_0.png");
+                        chargeItemFrames[1] = Image.createImage("/item_1_1.png");
 
                         hitImages[0] = Image.createImage("/hited_0.png");
                         hitImages[1] = Image.createImage("/hited_1.png");
@@ -1811,15 +1811,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         g.drawImage(panelImage, panelX, panelY, 0);
                         for (i = 0; i < 5; i++) {
                             g.setClip(panelX + 45, panelY + 16 + (i * 23), 47, 12);
-                            // Five visible slots (inputState 0..4) over seven items (cursorRow
+                            // Five visible slots (menuSlot 0..4) over seven items (cursorRow
                             // 0..6). The label strip scrolls up 12 px per hidden row: with
-                            // cursorRow 6 and inputState 4 it shifts 24 px.
-                            g.drawImage(panelImageSmall, panelX + 45, panelY + 15 + (i * 23) - (i * 12) - (cursorRow - inputState > 0 ? cursorRow - inputState : 0) * 12, 0);
+                            // cursorRow 6 and menuSlot 4 it shifts 24 px.
+                            g.drawImage(panelImageSmall, panelX + 45, panelY + 15 + (i * 23) - (i * 12) - (cursorRow - menuSlot > 0 ? cursorRow - menuSlot : 0) * 12, 0);
                         }
-                        g.setClip(panelX + 17, panelY + 14 + (inputState * 23), 16, 16);
+                        g.setClip(panelX + 17, panelY + 14 + (menuSlot * 23), 16, 16);
                         // The arrow image is a strip of 16 px frames and the clip shows one at a
                         // time: frame 2 shifts the strip left by 32 px.
-                        g.drawImage(arrowImage, (panelX + 17) - (animFrame2 << 4), panelY + 14 + (inputState * 23), 0);
+                        g.drawImage(arrowImage, (panelX + 17) - (animFrame2 << 4), panelY + 14 + (menuSlot * 23), 0);
                         animFrame2++;
                         if (animFrame2 >= 3) {
                             animFrame2 = 0;
@@ -1832,43 +1832,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 53:
                         // Menu item n leads to case n + 1, so item 0 starts a game and item 6
                         // exits.
-                        stateTimer = cursorRow + 1;
+                        screenStep = cursorRow + 1;
                         command = 8888;
                         return;
                     case 16:
-                        inputState--;
+                        menuSlot--;
                         cursorRow--;
                         // Item 1 is skipped when no "level" store exists, so it is only reachable
                         // after a save.
                         if (!checkActivation("level") && cursorRow == 1) {
-                            inputState--;
+                            menuSlot--;
                             cursorRow--;
                         }
                         // Both below zero means the cursor wrapped past the top, so it jumps to
                         // the last item with the window at the bottom. If only the slot went
                         // negative, the slot is clamped and the window scrolls instead.
-                        if (inputState < 0 && cursorRow < 0) {
-                            inputState = 4;
+                        if (menuSlot < 0 && cursorRow < 0) {
+                            menuSlot = 4;
                             cursorRow = 6;
-                        } else if (inputState < 0) {
-                            inputState = 0;
+                        } else if (menuSlot < 0) {
+                            menuSlot = 0;
                         }
                         command = 8888;
                         return;
                     case 32:
-                        inputState++;
+                        menuSlot++;
                         cursorRow++;
                         if (!checkActivation("level") && cursorRow == 1) {
-                            inputState++;
+                            menuSlot++;
                             cursorRow++;
                         }
                         // Mirror of the up case: past the last item wraps to the top, while past
                         // the last slot clamps it and scrolls the window.
-                        if (inputState > 4 && cursorRow > 6) {
-                            inputState = 0;
+                        if (menuSlot > 4 && cursorRow > 6) {
+                            menuSlot = 0;
                             cursorRow = 0;
-                        } else if (inputState > 4) {
-                            inputState = 4;
+                        } else if (menuSlot > 4) {
+                            menuSlot = 4;
                         }
                         command = 8888;
                         return;
@@ -1882,7 +1882,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resumeFlag = 0;
                 scrollOffset = 0;
                 screenState = 5;
-                stateTimer = 0;
+                screenStep = 0;
                 command = 8888;
                 level = 0;
                 command = 8888;
@@ -1909,13 +1909,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 5://帮助
                 if (drawTextPage(g, helpText) != 0) {
-                    stateTimer = 0;
+                    screenStep = 0;
                     return;
                 }
                 return;
             case 6://关于
                 if (drawTextPage(g, aboutText) != 0) {
-                    stateTimer = 0;
+                    screenStep = 0;
                     return;
                 }
                 return;
@@ -1940,7 +1940,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0x000000);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(mapImage, 0, 0, 0);
+        g.drawImage(backdropImage, 0, 0, 0);
         g.setFont(font);
         for (itemIndex = 0; itemIndex < menuItems.length; itemIndex++) {
             g.setColor(0xffffff);
@@ -1954,20 +1954,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         switch (command) {
             case -7:
-                stateTimer = 0;
+                screenStep = 0;
                 break;
             case -6:
             case -5:
             case 53:
                 switch (menuSel) {
                     case 0:
-                        stateTimer = 0;
+                        screenStep = 0;
                         break;
                     case 1:
                         screenState = 108;
                         break;
                     case 2:
-                        stateTimer = 3;
+                        screenStep = 3;
                         break;
                     case 3:
                         screenState = 94;
@@ -2049,7 +2049,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Writes four big-endian ints, 16 bytes in all. The order lives, currentWeapon, health, level
+     * Writes four big-endian ints, 16 bytes in all. The order lives, strikeCharges, ammo, level
      * must match loadLevel.
      */
     private void saveGame() {
@@ -2057,8 +2057,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         DataOutputStream outda = new DataOutputStream(outba);
         try {
             outda.writeInt(this.lives);
-            outda.writeInt(this.currentWeapon);
-            outda.writeInt(this.health);
+            outda.writeInt(this.strikeCharges);
+            outda.writeInt(this.ammo);
             outda.writeInt(this.level);
             outba.close();
             outda.close();
@@ -2076,8 +2076,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Fields are assigned one at a time, so a short record updates the earlier fields
                 // and leaves the later ones as they were.
                 this.lives = bais.readInt();
-                this.currentWeapon = bais.readInt();
-                this.health = bais.readInt();
+                this.strikeCharges = bais.readInt();
+                this.ammo = bais.readInt();
                 this.level = bais.readInt();
                 bain.close();
                 bais.close();
@@ -2088,7 +2088,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawGame(Graphics graphics) {
-        switch (this.stateTimer) {
+        switch (this.screenStep) {
             default:
                 break;
             case 1:
@@ -2110,43 +2110,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                 GameCanvas canvas4;
                 int px2;
                 byte value2;
-                // While currentWeapon is below 2, the bar grows one step every 10 frames and wraps
-                // at 53, bumping currentWeapon. Going from 0 to 2 takes 1060 frames. Respawn sets
-                // currentWeapon to 2, which stops this timer.
-                if (this.currentWeapon < 2) {
+                // While strikeCharges is below 2, the bar grows one step every 10 frames and wraps
+                // at 53, bumping strikeCharges. Going from 0 to 2 takes 1060 frames. Respawn sets
+                // strikeCharges to 2, which stops this timer.
+                if (this.strikeCharges < 2) {
                     ++this.frameTick;
                     if (this.frameTick == 10) {
                         this.frameTick = 0;
                         ++this.barWidth;
                         if (this.barWidth == 53) {
-                            ++this.currentWeapon;
+                            ++this.strikeCharges;
                             this.barWidth = 0;
                         }
                     }
                 }
                 gfx1 = graphics;
                 canvas = this;
-                // bonusCount is the first visible map column. The loop walks 18 columns and 32
+                // firstColumn is the first visible map column. The loop walks 18 columns and 32
                 // rows, and map column 2 lands at screen x 0 before the camera shift. The map must
-                // therefore be at least bonusCount + 18 wide and 32 high, or indexing throws.
-                canvas.bonusCount = canvas.cameraX / 16;
+                // therefore be at least firstColumn + 18 wide and 32 high, or indexing throws.
+                canvas.firstColumn = canvas.cameraX / 16;
                 gfx1.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 gfx1.setColor(0x000000);
                 gfx1.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                col = this.bonusCount;
-                while (col < this.bonusCount + 16 + 2) {
+                col = this.firstColumn;
+                while (col < this.firstColumn + 16 + 2) {
                     row = 0;
                     while (row < 32) {
                         // A tile byte splits into tileset row (value >> 3) and column (low three
                         // bits), so the tileset is eight tiles wide. Tile 19 is row 2, column 3,
                         // taken from pixel offset (48, 32). Zero means no tile.
-                        this.cameraY2 = this.mapLayer1[col][row] >> 3;
-                        this.hitCount2 = this.mapLayer1[col][row] - (this.cameraY2 << 3);
+                        this.tileRow = this.mapLayer1[col][row] >> 3;
+                        this.tileColumn = this.mapLayer1[col][row] - (this.tileRow << 3);
                         if (this.mapLayer1[col][row] != 0) {
                             // Clip to one 16x16 cell and draw the whole tileset shifted so only
                             // the chosen tile shows; anchor 20 is TOP|LEFT.
                             gfx1.setClip((col - 2 << 4) - this.cameraX, (row << 4) - this.cameraY, 16, 16);
-                            gfx1.drawImage(this.hudImage2, (col - 2 << 4) - (this.hitCount2 << 4) - this.cameraX, (row << 4) - (this.cameraY2 << 4) - this.cameraY, 20);
+                            gfx1.drawImage(this.tilesetImage, (col - 2 << 4) - (this.tileColumn << 4) - this.cameraX, (row << 4) - (this.tileRow << 4) - this.cameraY, 20);
                             gfx1.setClip(0, 0, 30, 15);
                         }
                         // Enemy cells 20 to 24 are not cleared on spawn, so they spawn again on
@@ -2162,7 +2162,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             canvas2 = this;
                             slot = 0;
                             // Spawn the enemy into the first free slot
-                            while (slot < canvas2.enemyCount2) {
+                            while (slot < canvas2.maxEnemies) {
                                 if (canvas2.enemies[slot][0] != 0) {
                                     ++slot;
                                     continue;
@@ -2229,21 +2229,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // animTick % 6 / 3 alternates between two images every three ticks:
                             // ticks 0 to 2 give 0, and ticks 3 to 5 give 1. Anchor 36 is
                             // BOTTOM|LEFT.
-                            gfx2.drawImage(canvas2.arrowImages[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            gfx2.drawImage(canvas2.lifeItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
                             break;
                         case 1:
                         case 4:
                             gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.buttonImages[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            gfx2.drawImage(canvas2.ammoItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
                             break;
                         case 2:
                         case 5:
                             gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.attackFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            gfx2.drawImage(canvas2.armourItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
                             break;
                         case 3:
                             gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.cursorImages[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            gfx2.drawImage(canvas2.chargeItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
                             break;
                     }
                 }
@@ -2264,29 +2264,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.checkCollisions();
                 gfx4 = graphics;
                 canvas4 = this;
-                // With coins2 at or below zero, bestScore counts frames of the death animation,
+                // With armour at or below zero, deathTimer counts frames of the death animation,
                 // two frames per image over five images. On frame 10 the player respawns with one
                 // life fewer, and the lives check below ends the run when none are left.
-                if (this.coins2 <= 0) {
-                    canvas4.attackPose = 0;
-                    ++canvas4.bestScore;
-                    if (canvas4.bestScore <= 2) {
+                if (this.armour <= 0) {
+                    canvas4.tankSpeed = 0;
+                    ++canvas4.deathTimer;
+                    if (canvas4.deathTimer <= 2) {
                         gfx4.drawImage(canvas4.bombEnemyFrames[0], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.bestScore <= 4) {
+                    } else if (canvas4.deathTimer <= 4) {
                         gfx4.drawImage(canvas4.bombEnemyFrames[1], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.bestScore <= 6) {
+                    } else if (canvas4.deathTimer <= 6) {
                         gfx4.drawImage(canvas4.bombEnemyFrames[2], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.bestScore <= 8) {
+                    } else if (canvas4.deathTimer <= 8) {
                         gfx4.drawImage(canvas4.bombEnemyFrames[3], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.bestScore <= 10) {
+                    } else if (canvas4.deathTimer <= 10) {
                         gfx4.drawImage(canvas4.bombEnemyFrames[4], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                        if (canvas4.bestScore == 10) {
-                            canvas4.bestScore = 0;
-                            canvas4.coins2 = 100;
-                            canvas4.cooldown = 52;
-                            canvas4.attackPose = 3;
-                            canvas4.currentWeapon = 2;
-                            canvas4.health = 50;
+                        if (canvas4.deathTimer == 10) {
+                            canvas4.deathTimer = 0;
+                            canvas4.armour = 100;
+                            canvas4.armourBar = 52;
+                            canvas4.tankSpeed = 3;
+                            canvas4.strikeCharges = 2;
+                            canvas4.ammo = 50;
                             --canvas4.lives;
                             canvas4.barWidth = 0;
                             canvas4.frameTick = 0;
@@ -2298,7 +2298,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (canvas4.lives <= 0) {
                     if (canvas4.canContinue) {
                         canvas4.screenState = 4;
-                        canvas4.stateTimer = 0;
+                        canvas4.screenStep = 0;
                     } else {
                         canvas4.releaseImages();
                         canvas4.screenState = 100;
@@ -2312,7 +2312,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -7:
                         if (!this.canContinue) {
                             this.releaseImages();
-                            this.menuIndex = 0;
+                            this.shopIndex = 0;
                             this.screenState = 105;
                             this.command = 8888;
                         } else {
@@ -2330,7 +2330,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case -6:
                         this.menuSel = 0;
-                        this.stateTimer = 1;
+                        this.screenStep = 1;
                         this.command = 8888;
                         break;
                 }
@@ -2339,7 +2339,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // A nonzero result means the text page is finished, which returns to the help
                 // screen.
                 if (this.drawTextPage(graphics, this.helpText) != 0) {
-                    this.stateTimer = 1;
+                    this.screenStep = 1;
                 }
                 break;
         }
@@ -2347,11 +2347,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void loadMap(int i) {
         // The tileset image is loaded only once and kept across map loads.
-        if (this.hudImage2 == null) {
+        if (this.tilesetImage == null) {
             try {
-                this.hudImage2 = Image.createImage("/map0.png");
+                this.tilesetImage = Image.createImage("/map0.png");
             } catch (Exception ex1) {}
-            this.hudImage2.getWidth();
+            this.tilesetImage.getWidth();
         }
 
         try {
@@ -2422,33 +2422,33 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * bonus pickup. It draws on g as it goes, so it must be called while painting.
 	 */
 	private void drawSettings(Graphics g){
-		boolean wez_teler=false;
-		boolean wez_teler2=false;
-		boolean wez_teler3=false;
-		boolean wez_teler4=false;
-		boolean obr_teler=false;
-		boolean obr_teler2=false;
-		boolean obr_teler3=false;
-		boolean obr_teler4=false;
+		boolean enemyBlocksDown=false;
+		boolean enemyBlocksUp=false;
+		boolean enemyBlocksRight=false;
+		boolean enemyBlocksLeft=false;
+		boolean obstacleBlocksDown=false;
+		boolean obstacleBlocksUp=false;
+		boolean obstacleBlocksRight=false;
+		boolean obstacleBlocksLeft=false;
 		// Direction keys: turn the player, push enemies aside and move only when nothing blocks the way
 		switch(directionMask){
 			
 			// Keys 4, 8, 16 and 32 set facing 1, 0, 2 and 3. animToggle flips between 0 and 1 on
 			// each call, as long as it starts at one of them.
 			case 4:
-				currentFrame=1;
+				playerFacing=1;
 				animIndex=4;
 				animToggle=(byte)(1-animToggle);
 		
-					// enemies[i][3] selects bossBoxes row enemies[i][3]-20, so a live enemy needs
+					// enemies[i][3] selects enemySizes row enemies[i][3]-20, so a live enemy needs
 					// a value of 20 or more, or the lookup throws ArrayIndexOutOfBoundsException.
-					for(int i=0; i<enemyCount2; i++){
+					for(int i=0; i<maxEnemies; i++){
 						if(enemies[i][0]==1){
 							// If neither probe point touches the enemy, an enemy in the 30x50 zone
 							// past its right edge turns to direction 0 and its [6] counter
 							// restarts. Touching the enemy blocks the move instead.
-							if(!rectsOverlap(playerX, playerY+10, 0, 0, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1]) && !rectsOverlap(playerX, playerY, 0, -10, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1])){
-								if(rectsOverlap(playerX, playerY, 0, 0, enemies[i][1]+bossBoxes[enemies[i][3]-20][0], enemies[i][2], 30, 50)){
+							if(!rectsOverlap(playerX, playerY+10, 0, 0, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1]) && !rectsOverlap(playerX, playerY, 0, -10, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1])){
+								if(rectsOverlap(playerX, playerY, 0, 0, enemies[i][1]+enemySizes[enemies[i][3]-20][0], enemies[i][2], 30, 50)){
 									
 									// Only directions 0 to 3 are rewritten. Any other value is
 									// left as it is.
@@ -2473,7 +2473,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								}
 							} else {
-								wez_teler4=true;
+								enemyBlocksLeft=true;
 							}
 						}
 					}
@@ -2481,7 +2481,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					for(int i=0; i<obstacleCount; i++){
 						if(obstacles[i][0]==1){
 							// Types 7, 9, 16, 17 and 18 are tested against fixed sizes. Types 0 to
-							// 6, 8 and 10 to 15 use their attackBoxes row for this direction (row
+							// 6, 8 and 10 to 15 use their obstacleBoxes row for this direction (row
 							// 2 here). Types 19 and up match no case and never block.
 							if(obstacles[i][1]>=7 && obstacles[i][1]!=8 && (obstacles[i][1]<10 || obstacles[i][1]>=16 )){
 								if(obstacles[i][1]==7){
@@ -2493,44 +2493,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								} else if(obstacles[i][1]==9){
 									if(rectsOverlap(playerX, playerY, 0, 0, obstacles[i][2], obstacles[i][3],90, 62)){
-										obr_teler4=true;												
+										obstacleBlocksLeft=true;												
 									}
 								} else if(obstacles[i][1]==16){
 									if(rectsOverlap(playerX, playerY, 0, 0, obstacles[i][2], obstacles[i][3],127, 71)){
-										obr_teler4=true;												
+										obstacleBlocksLeft=true;												
 									}
 								} else if (obstacles[i][1]==17 || obstacles[i][1]==18){
 									// Types 17 and 18 stop blocking once their [5] is 2.
 									if(rectsOverlap(playerX, playerY, 0, 0, obstacles[i][2], obstacles[i][3],26,25) && obstacles[i][5]!=2){
-										obr_teler4=true;												
+										obstacleBlocksLeft=true;												
 									}
 								}
 							} else {
-								if(hitsFallingSlope(playerX,playerY,(obstacles[i][2]+attackBoxes[obstacles[i][1]][2][0]),(obstacles[i][3]+attackBoxes[obstacles[i][1]][2][1]),attackBoxes[obstacles[i][1]][2][2],(attackBoxes[obstacles[i][1]][2][3]))){
-									obr_teler4=true;												
+								if(hitsFallingSlope(playerX,playerY,(obstacles[i][2]+obstacleBoxes[obstacles[i][1]][2][0]),(obstacles[i][3]+obstacleBoxes[obstacles[i][1]][2][1]),obstacleBoxes[obstacles[i][1]][2][2],(obstacleBoxes[obstacles[i][1]][2][3]))){
+									obstacleBlocksLeft=true;												
 								}
 							}
 						}							
 					}
 									
 				// The player moves only when canMove allows it and no enemy or obstacle blocked.
-				// 2*attackPose is cast to byte, so an attackPose above 63 wraps (64 gives -128).
-				if(canMove(playerX-16, playerY-8) && !wez_teler4 && !obr_teler4){					
-					moveCamera((byte)(2*attackPose),1);
-					moveCamera((byte)attackPose,2);
+				// 2*tankSpeed is cast to byte, so a tankSpeed above 63 wraps (64 gives -128).
+				if(canMove(playerX-16, playerY-8) && !enemyBlocksLeft && !obstacleBlocksLeft){					
+					moveCamera((byte)(2*tankSpeed),1);
+					moveCamera((byte)tankSpeed,2);
 				}
 			break;
 			case 8:
-				currentFrame=0;
+				playerFacing=0;
 				animIndex=2;
 				animToggle=(byte)(1-animToggle);
 		
-					for(int i=0; i<enemyCount2; i++){
+					for(int i=0; i<maxEnemies; i++){
 
 						if(enemies[i][0]==1){
 							// Facing 0 probes from the player's right side, and a nearby enemy
 							// turns to direction 1.
-							if(!rectsOverlap(playerX+40, playerY+27, 0, 0, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1]) && !rectsOverlap(playerX+40, playerY+30, 0, 10, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1])){
+							if(!rectsOverlap(playerX+40, playerY+27, 0, 0, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1]) && !rectsOverlap(playerX+40, playerY+30, 0, 10, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1])){
 								if(rectsOverlap(playerX+40, playerY+30, 0, 0, enemies[i][1]-30, enemies[i][2]-20, 30, 20)){
 									
 									switch(enemies[i][4]){
@@ -2554,7 +2554,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								}
 							} else {
-								wez_teler3=true;
+								enemyBlocksRight=true;
 							}
 						}
 					}
@@ -2570,44 +2570,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								} else if(obstacles[i][1]==9){
 									if(rectsOverlap(playerX+40, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],90, 62)){
-										obr_teler3=true;												
+										obstacleBlocksRight=true;												
 									}
 								} else if(obstacles[i][1]==16){
 									if(rectsOverlap(playerX+40, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],127, 71)){
-										obr_teler3=true;												
+										obstacleBlocksRight=true;												
 									}
 								} else if (obstacles[i][1]==17 || obstacles[i][1]==18){
 									if(rectsOverlap(playerX+40, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],26,25) && obstacles[i][5]!=2){
-										obr_teler3=true;												
+										obstacleBlocksRight=true;												
 									}
 								}
 							} else {
-								// Facing 0 uses attackBoxes row 3 against a 30-high strip at the
+								// Facing 0 uses obstacleBoxes row 3 against a 30-high strip at the
 								// player's right edge.
-								if(rectsOverlap(playerX+40, playerY, 0, 30, (obstacles[i][2]+attackBoxes[obstacles[i][1]][3][0]), (obstacles[i][3]+attackBoxes[obstacles[i][1]][3][1]), attackBoxes[obstacles[i][1]][3][2], (attackBoxes[obstacles[i][1]][3][3]))){
-									obr_teler3=true;												
+								if(rectsOverlap(playerX+40, playerY, 0, 30, (obstacles[i][2]+obstacleBoxes[obstacles[i][1]][3][0]), (obstacles[i][3]+obstacleBoxes[obstacles[i][1]][3][1]), obstacleBoxes[obstacles[i][1]][3][2], (obstacleBoxes[obstacles[i][1]][3][3]))){
+									obstacleBlocksRight=true;												
 								}
 							}
 						}							
 					}
 										
-					if(canMove(playerX+32, playerY+16) && !wez_teler3 && !obr_teler3){
-						moveCamera((byte)(2*attackPose),0);
-						moveCamera((byte)attackPose,3);
+					if(canMove(playerX+32, playerY+16) && !enemyBlocksRight && !obstacleBlocksRight){
+						moveCamera((byte)(2*tankSpeed),0);
+						moveCamera((byte)tankSpeed,3);
 					}
 			break;
 			
 			case 16:
-				currentFrame=2;
+				playerFacing=2;
 				animIndex=6;
 				animToggle=(byte)(1-animToggle);
 		
-					for(int i=0; i<enemyCount2; i++){
+					for(int i=0; i<maxEnemies; i++){
 
 						if(enemies[i][0]==1){
 							// Facing 2 turns a nearby enemy to direction 3.
-							if(!rectsOverlap(playerX+40, playerY+10, 0, 0, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1]) && !rectsOverlap(playerX+40, playerY, 0, -10, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1])){
-								if(rectsOverlap(playerX+40, playerY, 0, 0, enemies[i][1]-30, enemies[i][2]+bossBoxes[enemies[i][3]-20][1], 30, 20)){
+							if(!rectsOverlap(playerX+40, playerY+10, 0, 0, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1]) && !rectsOverlap(playerX+40, playerY, 0, -10, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1])){
+								if(rectsOverlap(playerX+40, playerY, 0, 0, enemies[i][1]-30, enemies[i][2]+enemySizes[enemies[i][3]-20][1], 30, 20)){
 									
 									switch(enemies[i][4]){
 										
@@ -2630,7 +2630,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								}
 							} else {
-								wez_teler2=true;
+								enemyBlocksUp=true;
 							}
 						}
 					}
@@ -2646,44 +2646,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								} else if(obstacles[i][1]==9){
 									if(rectsOverlap(playerX+40, playerY, 0, 0, obstacles[i][2], obstacles[i][3],90, 62)){
-										obr_teler2=true;												
+										obstacleBlocksUp=true;												
 									}
 								} else if(obstacles[i][1]==16){
 									if(rectsOverlap(playerX+40, playerY, 0, 0, obstacles[i][2], obstacles[i][3],127, 71)){
-										obr_teler2=true;												
+										obstacleBlocksUp=true;												
 									}
 								} else if (obstacles[i][1]==17 || obstacles[i][1]==18){
 									if(rectsOverlap(playerX+40, playerY, 0, 0, obstacles[i][2], obstacles[i][3],26,25) && obstacles[i][5]!=2){
-										obr_teler2=true;												
+										obstacleBlocksUp=true;												
 									}
 								}
 							} else {
 								// The rising slope is anchored at the far corner of the row 0 box,
 								// x+w and y+h.
-								if(hitsRisingSlope(playerX+40, playerY, (obstacles[i][2]+attackBoxes[obstacles[i][1]][0][0]+attackBoxes[obstacles[i][1]][0][2]), (obstacles[i][3]+attackBoxes[obstacles[i][1]][0][1]+attackBoxes[obstacles[i][1]][0][3]), attackBoxes[obstacles[i][1]][0][2], (attackBoxes[obstacles[i][1]][0][3]))){
-									obr_teler2=true;												
+								if(hitsRisingSlope(playerX+40, playerY, (obstacles[i][2]+obstacleBoxes[obstacles[i][1]][0][0]+obstacleBoxes[obstacles[i][1]][0][2]), (obstacles[i][3]+obstacleBoxes[obstacles[i][1]][0][1]+obstacleBoxes[obstacles[i][1]][0][3]), obstacleBoxes[obstacles[i][1]][0][2], (obstacleBoxes[obstacles[i][1]][0][3]))){
+									obstacleBlocksUp=true;												
 								}
 							}
 						}							
 					}
 									
-					if(canMove(playerX+16, playerY-8) && !wez_teler2 && !obr_teler2){
-						moveCamera((byte)(2*attackPose),0);
-						moveCamera((byte)attackPose,2);
+					if(canMove(playerX+16, playerY-8) && !enemyBlocksUp && !obstacleBlocksUp){
+						moveCamera((byte)(2*tankSpeed),0);
+						moveCamera((byte)tankSpeed,2);
 					}
 			break;
 			
 			case 32:
-				currentFrame=3;
+				playerFacing=3;
 				animIndex=0;
 				animToggle=(byte)(1-animToggle);
 		
-					for(int i=0; i<enemyCount2; i++){
+					for(int i=0; i<maxEnemies; i++){
 
 						if(enemies[i][0]==1){
 							// Facing 3 turns a nearby enemy to direction 2.
-							if(!rectsOverlap(playerX, playerY+30, 0, 0, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1]) && !rectsOverlap(playerX, playerY+30, 0, 10, enemies[i][1], enemies[i][2], bossBoxes[enemies[i][3]-20][0],bossBoxes[enemies[i][3]-20][1])){
-								if(rectsOverlap(playerX, playerY+30, 0, 0, enemies[i][1]+bossBoxes[enemies[i][3]-20][0], enemies[i][2], 30, 20)){
+							if(!rectsOverlap(playerX, playerY+30, 0, 0, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1]) && !rectsOverlap(playerX, playerY+30, 0, 10, enemies[i][1], enemies[i][2], enemySizes[enemies[i][3]-20][0],enemySizes[enemies[i][3]-20][1])){
+								if(rectsOverlap(playerX, playerY+30, 0, 0, enemies[i][1]+enemySizes[enemies[i][3]-20][0], enemies[i][2], 30, 20)){
 									
 									switch(enemies[i][4]){
 										
@@ -2706,7 +2706,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								}
 							} else {
-								wez_teler=true;
+								enemyBlocksDown=true;
 							}
 						}
 					}
@@ -2722,44 +2722,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 									}
 								} else if(obstacles[i][1]==9){
 									if(rectsOverlap(playerX, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],90, 62)){
-										obr_teler=true;												
+										obstacleBlocksDown=true;												
 									}
 								} else if(obstacles[i][1]==16){
 									if(rectsOverlap(playerX, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],127, 71)){
-										obr_teler=true;												
+										obstacleBlocksDown=true;												
 									}
 								} else if (obstacles[i][1]==17 || obstacles[i][1]==18){
 									if(rectsOverlap(playerX, playerY+30, 0, 0, obstacles[i][2], obstacles[i][3],26,25) && obstacles[i][5]!=2){
-										obr_teler=true;												
+										obstacleBlocksDown=true;												
 									}
 								}
 							} else {
 								
 								// Facing 3 tests the row 1 box against the lower 40x15 half of the
 								// player.
-								if(rectsOverlap(playerX, playerY+15, 40, 15, obstacles[i][2]+attackBoxes[obstacles[i][1]][1][0], obstacles[i][3]+attackBoxes[obstacles[i][1]][1][1], attackBoxes[obstacles[i][1]][1][2], attackBoxes[obstacles[i][1]][1][3])){
-									obr_teler=true;
+								if(rectsOverlap(playerX, playerY+15, 40, 15, obstacles[i][2]+obstacleBoxes[obstacles[i][1]][1][0], obstacles[i][3]+obstacleBoxes[obstacles[i][1]][1][1], obstacleBoxes[obstacles[i][1]][1][2], obstacleBoxes[obstacles[i][1]][1][3])){
+									obstacleBlocksDown=true;
 								}
 							}
 						}							
 					}
 										
-					if(canMove(playerX-16, playerY+8) && !wez_teler && !obr_teler){
-						moveCamera((byte)(2*attackPose),1);
-						moveCamera((byte)attackPose,3);
+					if(canMove(playerX-16, playerY+8) && !enemyBlocksDown && !obstacleBlocksDown){
+						moveCamera((byte)(2*tankSpeed),1);
+						moveCamera((byte)tankSpeed,3);
 					}
 			break;
 			
 		}
 
 		// Fire key: draw the muzzle fire and spawn a bullet in the facing direction
-		switch(credits){
+		switch(fireMask){
 			
-			// A shot is fired only while health is above 0. credits is cleared only after a shot
+			// A shot is fired only while ammo is above 0. fireMask is cleared only after a shot
 			// is drawn.
 			case 64:
-				if(health>0){
-					switch(currentFrame){
+				if(ammo>0){
+					switch(playerFacing){
 						case 0:
 							// Only facing 0 resets the clip to the whole screen. The other facings
 							// draw with the clip already set.
@@ -2770,14 +2770,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 							// (playerX-42, playerY-10) is the sprite's top-left corner. Frames 9,
 							// 10, 11 and 8 replace the normal frame for facings 0 to 3.
 							g.drawImage(playerFrames[9], playerX-32-10, playerY-10, 0);
-							credits=0;
+							fireMask=0;
 						break;
 						case 1:
 							g.drawImage(fireImages[2][0], playerX-32-10-8, playerY-10-4, 0);
 							g.drawImage(fireImages[2][1], playerX-32-10-4, playerY-10-4, 0);
 							spawnBullet(1,playerX-40,playerY-10,0,1);
 							g.drawImage(playerFrames[10], playerX-32-10, playerY-10, 0);
-							credits=0;
+							fireMask=0;
 						break;
 
 						case 2:
@@ -2785,7 +2785,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							g.drawImage(fireImages[0][1], playerX-32-10+37, playerY-10-2, 0);
 							spawnBullet(1,playerX-32-10+30,playerY-10+1,0,2);
 							g.drawImage(playerFrames[11], playerX-32-10, playerY-10, 0);
-							credits=0;
+							fireMask=0;
 						break;
 						
 						case 3:
@@ -2793,7 +2793,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							g.drawImage(fireImages[1][1], playerX-32-10-5, playerY-10+15, 0);
 							spawnBullet(1,playerX-32-10+5,playerY-10+13,0,3);
 							g.drawImage(playerFrames[8], playerX-32-10, playerY-10, 0);
-							credits=0;
+							fireMask=0;
 						break;
 					
 					}
@@ -2802,19 +2802,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		}
 		
-		switch(auxMask){
+		switch(strikeMask){
 			
-			// groundLimit becomes 170 even with no charge left. A charge is spent, and auxMask
-			// cleared, only when currentWeapon is above 0.
+			// bomberOffsetY becomes 170 even with no charge left. A charge is spent, and strikeMask
+			// cleared, only when strikeCharges is above 0.
 			case 256:
-				groundLimit=170;	
-				if(currentWeapon>0){
-					currentWeapon--;
-					planeIntroActive=true;	
+				bomberOffsetY=170;	
+				if(strikeCharges>0){
+					strikeCharges--;
+					airStrikeActive=true;	
 				
-					if(planeIntroActive){
+					if(airStrikeActive){
 						// Damage every living enemy that is on screen
-						for(int i=0; i<enemyCount2; i++){
+						for(int i=0; i<maxEnemies; i++){
 							// The bounds are strict, so an enemy at 0 or exactly on the screen
 							// edge is not hit. Each hit takes 100 from [5] and sets [7] to 2.
 							if(enemies[i][0]==1 && enemies[i][1]<screenWidth && enemies[i][1]>0 && enemies[i][2]<screenHeight && enemies[i][2]>0){
@@ -2828,19 +2828,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 							obstacles[i][6]-=10;
 						}
 					} 
-					auxMask=0;	
+					strikeMask=0;	
 				}		
 			break;
 		}
 		
-		// coins is not cleared here, so this fires on every call while it stays 1024.
-		switch(coins){
+		// gunMask is not cleared here, so this fires on every call while it stays 1024.
+		switch(gunMask){
 			case 1024:
 				// One bullet is spawned per enemy slot, live or not. It starts at a live enemy
 				// found in the 30x20 zone ahead, otherwise in front of the player. With no slots,
 				// nothing spawns and no flash is drawn.
-				for(int i=0; i<enemyCount2; i++){
-					switch(currentFrame){
+				for(int i=0; i<maxEnemies; i++){
+					switch(playerFacing){
 						case 0:
 							if(rectsOverlap(enemies[i][1], enemies[i][2], 35,25,playerX+40,playerY+30,30,20) && enemies[i][0]==1){
 								spawnBullet(0,enemies[i][1]-15,enemies[i][2]-5,0,0);
@@ -2895,25 +2895,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 0:
 					// The point is shifted by bullet direction: 0 by (6,7), 2 by 6 in x, 3 by 7 in
 					// y, and 1 not at all.
-					bulletTimer = enemyBullets[index][2]+6;
-					enemyCount = enemyBullets[index][3]+7;
+					hitX = enemyBullets[index][2]+6;
+					hitY = enemyBullets[index][3]+7;
 				break;
 				case 1:
-					bulletTimer = enemyBullets[index][2];
-					enemyCount = enemyBullets[index][3];
+					hitX = enemyBullets[index][2];
+					hitY = enemyBullets[index][3];
 				break;
 				case 2:
-					bulletTimer = enemyBullets[index][2]+6;
-					enemyCount = enemyBullets[index][3];
+					hitX = enemyBullets[index][2]+6;
+					hitY = enemyBullets[index][3];
 				break;
 				case 3:
-					bulletTimer = enemyBullets[index][2];
-					enemyCount = enemyBullets[index][3]+7;
+					hitX = enemyBullets[index][2];
+					hitY = enemyBullets[index][3]+7;
 				break;
 			 }
 				// The offsets -32-10+10 and -10+10 reduce to a 20x20 box at (playerX-32, playerY).
-				if(rectsOverlap(bulletTimer,enemyCount,0,0, playerX-32-10+10,playerY-10+10,20,20)){
-					collected=true;
+				if(rectsOverlap(hitX,hitY,0,0, playerX-32-10+10,playerY-10+10,20,20)){
+					playerHit=true;
 			 		enemyBullets[index][0]=0;
 					
 					// animTick%4 of 0 or 1 shows hitImages[0], and 2 or 3 shows hitImages[1].
@@ -2923,19 +2923,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 						g.drawImage(hitImages[1], playerX-32-10+20, playerY-10+15, Graphics.BOTTOM|Graphics.LEFT);
 					}
 				}
-				if(collected){
-						// A hit lowers coins2 and cooldown, not health, with no lower bound. Type
+				if(playerHit){
+						// A hit lowers armour and armourBar, not ammo, with no lower bound. Type
 						// 0 costs 10 and 5, and type 1 costs 20 and 10.
 						switch(enemyBullets[index][4]){
 							case 0:
-							coins2-=10;
-							cooldown-=5;
-							collected=false;
+							armour-=10;
+							armourBar-=5;
+							playerHit=false;
 							break;
 							case 1:
-							coins2-=20;
-							cooldown-=10;
-							collected=false;
+							armour-=20;
+							armourBar-=10;
+							playerHit=false;
 							break;
 						}
 				}
@@ -2947,7 +2947,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			
 			// The 40x30 sprite box at (playerX-42, playerY-10) is tested against an 8x8 item
 			// raised by 20. An unknown type leaves bonusData[0] at 1, so the item stays
-			// collectable. lives and health have no cap.
+			// collectable. lives and ammo have no cap.
 			switch(bonusData[3]){
 				case 0:
 					bonusData[0]=0;
@@ -2958,19 +2958,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 				case 1:
 					bonusData[0]=0;
 					bonusActive=false;
-					health+=15;
+					ammo+=15;
 				break;
 				case 2:
 					bonusData[0]=0;
 					bonusActive=false;
-					cooldown+=20;
+					armourBar+=20;
 				break;
 				case 3:
 					bonusData[0]=0;
 					bonusActive=false;
-					currentWeapon++;
+					strikeCharges++;
 					// From the second charge on, barWidth and frameTick restart at 0.
-					if(currentWeapon>=2){
+					if(strikeCharges>=2){
 						barWidth=0;
 						frameTick=0;
 					}
@@ -3070,7 +3070,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.cameraX = (short)(this.cameraX + moveX);
         this.cameraY = (short)(this.cameraY + moveY);
         int i = 0;
-        while (i < this.enemyCount2) {
+        while (i < this.maxEnemies) {
             this.enemies[i][1] = (short)(this.enemies[i][1] - moveX);
             this.enemies[i][2] = (short)(this.enemies[i][2] - moveY);
             ++i;
@@ -3138,7 +3138,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch (this.obstacles[i][1]) {
                     case 6: {
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.drawImage(this.layerImages[0][0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 36);
+                        g.drawImage(this.treeImages[0][0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 36);
                         break;
                     }
                     case 8: {
@@ -3198,7 +3198,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         g.setClip(0, 0, screenWidth, screenHeight);
                         // MIDP treats anchor 0 as top-left, so this sprite is placed differently
                         // from the others in this method.
-                        g.drawImage(this.explosionImages[0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
+                        g.drawImage(this.gateImages[0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
                         break;
                     }
                     case 16: {
@@ -3249,7 +3249,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     case 6: {
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.drawImage(this.layerImages[0][1], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
+                        g.drawImage(this.treeImages[0][1], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
                         break;
                     }
                     case 8: {
@@ -3294,17 +3294,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     case 17: {
                         if (this.obstacles[i][6] <= 0) break;
-                        g.drawImage(this.vehicleImages[0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
+                        g.drawImage(this.wallImages[0], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
                         break;
                     }
                     case 18: {
                         if (this.obstacles[i][6] <= 0) break;
-                        g.drawImage(this.vehicleImages[1], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
+                        g.drawImage(this.wallImages[1], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
                         break;
                     }
                     case 9: {
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.drawImage(this.coverImage, this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
+                        g.drawImage(this.pondImage, this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10, 0);
                         break;
                     }
                 }
@@ -3315,8 +3315,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Draws the destroyed state ([6] <= 0). The column 2 frame is lowered by the type's
-     * enemyHitboxes[type][3]. While [5] is 0, a four-step animation is centred on half of
-     * enemyHitboxes[type][2] and [3]. Each call advances one step; at step 4 the timer resets and
+     * obstacleHitboxes[type][3]. While [5] is 0, a four-step animation is centred on half of
+     * obstacleHitboxes[type][2] and [3]. Each call advances one step; at step 4 the timer resets and
      * [5] becomes 2, so the animation plays once.
      */
     private void drawObstacleOverlay(Graphics g) {
@@ -3327,27 +3327,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 17: 
                     case 18: {
                         if (this.obstacles[i][6] > 0 || this.obstacles[i][5] != 0) break;
-                        // menuTimer is a single counter for the whole loop, so every obstacle
-                        // animating in the same call advances it. Vehicles draw soldierImages 20
+                        // burstStep is a single counter for the whole loop, so every obstacle
+                        // animating in the same call advances it. Walls draw wallBurstFrames 20
                         // pixels below the centre and have no rubble frame.
-                        ++this.menuTimer;
+                        ++this.burstStep;
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (this.menuTimer == 1) {
-                            g.drawImage(this.soldierImages[0], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
+                        if (this.burstStep == 1) {
+                            g.drawImage(this.wallBurstFrames[0], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
                             break;
                         }
-                        if (this.menuTimer == 2) {
-                            g.drawImage(this.soldierImages[1], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
+                        if (this.burstStep == 2) {
+                            g.drawImage(this.wallBurstFrames[1], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
                             break;
                         }
-                        if (this.menuTimer == 3) {
-                            g.drawImage(this.soldierImages[2], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
+                        if (this.burstStep == 3) {
+                            g.drawImage(this.wallBurstFrames[2], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
                             break;
                         }
-                        if (this.menuTimer != 4) break;
-                        g.drawImage(this.soldierImages[3], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
-                        if (this.menuTimer != 4) break;
-                        this.menuTimer = 0;
+                        if (this.burstStep != 4) break;
+                        g.drawImage(this.wallBurstFrames[3], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2 + 20, 36);
+                        if (this.burstStep != 4) break;
+                        this.burstStep = 0;
                         this.obstacles[i][5] = 2;
                         break;
                     }
@@ -3358,52 +3358,52 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.obstacles[i][6] > 0) break;
                         // Types 10, 11, 12 and 14 minus 9 give rows 1, 2, 3 and 5, the same rows
                         // drawStageClear uses for these types.
-                        g.drawImage(this.buildingImages[this.obstacles[i][1] - 9][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3], 36);
+                        g.drawImage(this.buildingImages[this.obstacles[i][1] - 9][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3], 36);
                         if (this.obstacles[i][5] != 0) break;
-                        ++this.menuTimer;
+                        ++this.burstStep;
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (this.menuTimer == 1) {
-                            g.drawImage(this.digitFrames[0], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 1) {
+                            g.drawImage(this.burstFrames[0], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 2) {
-                            g.drawImage(this.digitFrames[1], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 2) {
+                            g.drawImage(this.burstFrames[1], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 3) {
-                            g.drawImage(this.digitFrames[2], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 3) {
+                            g.drawImage(this.burstFrames[2], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer != 4) break;
-                        g.drawImage(this.digitFrames[3], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
-                        if (this.menuTimer != 4) break;
-                        this.menuTimer = 0;
+                        if (this.burstStep != 4) break;
+                        g.drawImage(this.burstFrames[3], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep != 4) break;
+                        this.burstStep = 0;
                         this.obstacles[i][5] = 2;
                         break;
                     }
                     case 8: {
                         if (this.obstacles[i][6] > 0) break;
                         // Type 8 minus 8 is row 0, matching drawStageClear.
-                        g.drawImage(this.buildingImages[this.obstacles[i][1] - 8][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3], 36);
+                        g.drawImage(this.buildingImages[this.obstacles[i][1] - 8][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3], 36);
                         if (this.obstacles[i][5] != 0) break;
-                        ++this.menuTimer;
+                        ++this.burstStep;
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (this.menuTimer == 1) {
-                            g.drawImage(this.digitFrames[0], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 1) {
+                            g.drawImage(this.burstFrames[0], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 2) {
-                            g.drawImage(this.digitFrames[1], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 2) {
+                            g.drawImage(this.burstFrames[1], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 3) {
-                            g.drawImage(this.digitFrames[2], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 3) {
+                            g.drawImage(this.burstFrames[2], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer != 4) break;
-                        g.drawImage(this.digitFrames[3], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
-                        if (this.menuTimer != 4) break;
-                        this.menuTimer = 0;
+                        if (this.burstStep != 4) break;
+                        g.drawImage(this.burstFrames[3], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep != 4) break;
+                        this.burstStep = 0;
                         this.obstacles[i][5] = 2;
                         break;
                     }
@@ -3414,26 +3414,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 4: 
                     case 5: {
                         if (this.obstacles[i][6] > 0) break;
-                        g.drawImage(this.buildingFrames[this.obstacles[i][1]][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3], 36);
+                        g.drawImage(this.buildingFrames[this.obstacles[i][1]][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3], 36);
                         if (this.obstacles[i][5] != 0) break;
-                        ++this.menuTimer;
+                        ++this.burstStep;
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (this.menuTimer == 1) {
-                            g.drawImage(this.digitFrames[0], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 1) {
+                            g.drawImage(this.burstFrames[0], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 2) {
-                            g.drawImage(this.digitFrames[1], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 2) {
+                            g.drawImage(this.burstFrames[1], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer == 3) {
-                            g.drawImage(this.digitFrames[2], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep == 3) {
+                            g.drawImage(this.burstFrames[2], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
                             break;
                         }
-                        if (this.menuTimer != 4) break;
-                        g.drawImage(this.digitFrames[3], this.obstacles[i][2] - 10 - 32 + this.enemyHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.enemyHitboxes[this.obstacles[i][1]][3] / 2, 36);
-                        if (this.menuTimer != 4) break;
-                        this.menuTimer = 0;
+                        if (this.burstStep != 4) break;
+                        g.drawImage(this.burstFrames[3], this.obstacles[i][2] - 10 - 32 + this.obstacleHitboxes[this.obstacles[i][1]][2] / 2, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3] / 2, 36);
+                        if (this.burstStep != 4) break;
+                        this.burstStep = 0;
                         this.obstacles[i][5] = 2;
                         break;
                     }
@@ -3450,18 +3450,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawUnits(Graphics g) {
 
 
-        // manSprite flips between 0 and 1 on every call to pick a frame of each two-frame walk
+        // walkFrame flips between 0 and 1 on every call to pick a frame of each two-frame walk
         // pair, so this method must run once per frame. Direction 3 uses frames 0 and 1, direction
         // 0 uses 2 and 3, direction 1 uses 4 and 5, and direction 2 uses 6 and 7. Type 24 uses one
         // still frame per direction.
-        manSprite = 1 - manSprite;
+        walkFrame = 1 - walkFrame;
 
-        for (int i = 0; i < enemyCount2; i++) {
+        for (int i = 0; i < maxEnemies; i++) {
             if (enemies[i][0] == 1) {
 
             switch (enemies[i][4]){
                 case 0:
-                    for(int j=0;j<enemyCount2;j++){
+                    for(int j=0;j<maxEnemies;j++){
                         if(i!=j) {
                             // The probe is a zero-width strip along the unit's leading edge, here
                             // the right edge at x + 40. Touching another live unit turns it to the
@@ -3505,7 +3505,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // The sprite is drawn 42 left of and 10 above the unit position; anchor 0
                         // means top-left in MIDP. The bar starts 10 further right, and its width
                         // is [5], so it shrinks as hits land.
-                        g.drawImage(soldierFrames[2+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank2Frames[2+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3515,7 +3515,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==21){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(archerFrames[2+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank3Frames[2+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3525,7 +3525,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==24){
                         g.setClip(0,0,screenWidth,screenHeight);
                         g.setColor(0,255,0);
-                        g.drawImage(enemyFrames[2],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank6Frames[2],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.drawRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
                         g.fillRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
@@ -3533,7 +3533,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==23){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(explosionFrames2[2+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank5Frames[2+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3543,7 +3543,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==22){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(bulletFrames[2+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank4Frames[2+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3551,13 +3551,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         g.fillRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
                     }
 
-                    // facing, bossHealth and ammoCount are set in every case as the shot direction
+                    // facing, shotX and shotY are set in every case as the shot direction
                     // and origin for the unit in hand. The shooting code below reads them, so it
                     // must stay after this switch. Example for direction 0 at (100, 50): shots
                     // start at (88, 57).
                     facing=0;
-                    bossHealth=enemies[i][1]-12;
-                    ammoCount=enemies[i][2]+7;
+                    shotX=enemies[i][1]-12;
+                    shotY=enemies[i][2]+7;
                     // The probe point lies ahead on the 2:1 diagonal the unit walks, where x moves
                     // twice as far as y: 32 by 16 here, 16 by 8 in the other cases. If the probe
                     // is blocked, the unit does not move and picks a random direction from 0 to 3.
@@ -3577,7 +3577,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     break;
                 case 1:
-                    for(int j=0;j<enemyCount2;j++) {
+                    for(int j=0;j<maxEnemies;j++) {
                         if(i!=j) {
                             if (enemies[j][0] == 1 && rectsOverlap(enemies[i][1], enemies[i][2], 0, 36, enemies[j][1], enemies[j][2], 40, 30)) {
                                 enemies[i][4] = 0;
@@ -3616,11 +3616,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         for(int k=0;k<obstacleCount;k++) {
                             if (obstacles[k][0] == 1) {
                                 // In each obstacles row, [0] marks it active, [1] selects a set in
-                                // attackBoxes, and [2] and [3] are its position. Each attackBoxes
+                                // obstacleBoxes, and [2] and [3] are its position. Each obstacleBoxes
                                 // entry holds an x offset, y offset, width and height. Direction 1
                                 // checks box 2, direction 2 checks box 0 and direction 3 checks
                                 // box 1; direction 0 checks no obstacles.
-                                if (hitsFallingSlope(enemies[i][1], enemies[i][2], obstacles[k][2] + attackBoxes[obstacles[k][1]][2][0], obstacles[k][3] + attackBoxes[obstacles[k][1]][2][1], attackBoxes[obstacles[k][1]][2][2], attackBoxes[obstacles[k][1]][2][3])) {
+                                if (hitsFallingSlope(enemies[i][1], enemies[i][2], obstacles[k][2] + obstacleBoxes[obstacles[k][1]][2][0], obstacles[k][3] + obstacleBoxes[obstacles[k][1]][2][1], obstacleBoxes[obstacles[k][1]][2][2], obstacleBoxes[obstacles[k][1]][2][3])) {
                                     enemies[i][4] = 0;
                                 }
                             }
@@ -3631,7 +3631,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==20){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(soldierFrames[4+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank2Frames[4+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3641,7 +3641,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==21){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(archerFrames[4+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank3Frames[4+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3651,7 +3651,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==24){
                         g.setClip(0,0,screenWidth,screenHeight);
                         g.setColor(0,255,0);
-                        g.drawImage(enemyFrames[4],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank6Frames[4],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.drawRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
                         g.fillRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
@@ -3659,7 +3659,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==23){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(explosionFrames2[4+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank5Frames[4+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3669,7 +3669,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==22){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(bulletFrames[4+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank4Frames[4+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3679,8 +3679,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
                     facing=1;
-                    bossHealth=enemies[i][1]-44;
-                    ammoCount=enemies[i][2]-13;
+                    shotX=enemies[i][1]-44;
+                    shotY=enemies[i][2]-13;
                     if (canMove(enemies[i][1]-16,enemies[i][2]-8)) {
                         enemies[i][1] -= 2 * enemies[i][6];
                         enemies[i][2] -= enemies[i][6];
@@ -3694,7 +3694,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 2:
 
-                    for(int j=0;j<enemyCount2;j++) {
+                    for(int j=0;j<maxEnemies;j++) {
                         if(i!=j) {
                             if (enemies[j][0] == 1 && rectsOverlap(enemies[i][1], enemies[i][2], 40, 0, enemies[j][1], enemies[j][2], 40, 30)) {
                                 enemies[i][4] = 3;
@@ -3733,10 +3733,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         for(int k=0;k<obstacleCount;k++) {
                             if (obstacles[k][0] == 1) {
-                                // bossBoxes is indexed by type minus 20, so it needs a row for
+                                // enemySizes is indexed by type minus 20, so it needs a row for
                                 // each type from 20 to 24. Here the obstacle box corner is shifted
                                 // by its own width and height.
-                                if (hitsRisingSlope(enemies[i][1] + bossBoxes[enemies[i][3] - 20][0], enemies[i][2], obstacles[k][2] + attackBoxes[obstacles[k][1]][0][0]+attackBoxes[obstacles[k][1]][0][2], obstacles[k][3] + attackBoxes[obstacles[k][1]][0][1]+attackBoxes[obstacles[k][1]][0][3], attackBoxes[obstacles[k][1]][0][2], attackBoxes[obstacles[k][1]][0][3])) {
+                                if (hitsRisingSlope(enemies[i][1] + enemySizes[enemies[i][3] - 20][0], enemies[i][2], obstacles[k][2] + obstacleBoxes[obstacles[k][1]][0][0]+obstacleBoxes[obstacles[k][1]][0][2], obstacles[k][3] + obstacleBoxes[obstacles[k][1]][0][1]+obstacleBoxes[obstacles[k][1]][0][3], obstacleBoxes[obstacles[k][1]][0][2], obstacleBoxes[obstacles[k][1]][0][3])) {
                                     enemies[i][4] = 3;
                                 }
                             }
@@ -3746,7 +3746,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==20){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(soldierFrames[6+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank2Frames[6+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3756,7 +3756,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==21){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(archerFrames[6+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank3Frames[6+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3766,7 +3766,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==24){
                         g.setClip(0,0,screenWidth,screenHeight);
                         g.setColor(0,255,0);
-                        g.drawImage(enemyFrames[6],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank6Frames[6],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.drawRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
                         g.fillRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
@@ -3774,7 +3774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==23){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(explosionFrames2[6+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank5Frames[6+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3784,7 +3784,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==22){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(bulletFrames[6+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank4Frames[6+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3793,8 +3793,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
                     facing=2;
-                    bossHealth=enemies[i][1]-7;
-                    ammoCount=enemies[i][2]-10;
+                    shotX=enemies[i][1]-7;
+                    shotY=enemies[i][2]-10;
                     if (canMove(enemies[i][1]+16,enemies[i][2]-8)) {
                         enemies[i][1] += 2 * enemies[i][6];
                         enemies[i][2] -= enemies[i][6];
@@ -3807,7 +3807,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     break;
                 case 3:
-                    for(int j=0;j<enemyCount2;j++) {
+                    for(int j=0;j<maxEnemies;j++) {
                         if(i!=j) {
                             if (enemies[j][0] == 1 && rectsOverlap(enemies[i][1], enemies[i][2]+30, 40, 0, enemies[j][1], enemies[j][2], 40, 30)) {
                                 enemies[i][4] = 2;
@@ -3837,7 +3837,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         for(int k=0;k<obstacleCount;k++) {
                             if (obstacles[k][0] == 1) {
-                                if (rectsOverlap(enemies[i][1] , enemies[i][2], 40, 30, obstacles[k][2] + attackBoxes[obstacles[k][1]][1][0], obstacles[k][3] + attackBoxes[obstacles[k][1]][1][1], attackBoxes[obstacles[k][1]][1][2], attackBoxes[obstacles[k][1]][1][3])) {
+                                if (rectsOverlap(enemies[i][1] , enemies[i][2], 40, 30, obstacles[k][2] + obstacleBoxes[obstacles[k][1]][1][0], obstacles[k][3] + obstacleBoxes[obstacles[k][1]][1][1], obstacleBoxes[obstacles[k][1]][1][2], obstacleBoxes[obstacles[k][1]][1][3])) {
                                     // Direction 3 turns back only on obstacles whose [5] is 0.
                                     if(obstacles[k][5]==0) {
                                         enemies[i][4] = 2;
@@ -3852,7 +3852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==20){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(soldierFrames[0+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank2Frames[0+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3862,7 +3862,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==21){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(archerFrames[0+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank3Frames[0+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3872,7 +3872,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==24){
                         g.setClip(0,0,screenWidth,screenHeight);
                         g.setColor(0,255,0);
-                        g.drawImage(enemyFrames[0],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank6Frames[0],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.drawRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
                         g.fillRect(enemies[i][1]-32, enemies[i][2]-10, enemies[i][5], 1);
@@ -3880,7 +3880,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==22){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(bulletFrames[0+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank4Frames[0+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3890,7 +3890,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(enemies[i][3]==23){
                         g.setClip(0,0,screenWidth,screenHeight);
 
-                        g.drawImage(explosionFrames2[0+manSprite],enemies[i][1]-32-10,enemies[i][2]-10,0);
+                        g.drawImage(tank5Frames[0+walkFrame],enemies[i][1]-32-10,enemies[i][2]-10,0);
 
                         g.setColor(0, 255, 0);
 
@@ -3899,8 +3899,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
                     facing=3;
-                    bossHealth=enemies[i][1]-40;
-                    ammoCount=enemies[i][2]+7;
+                    shotX=enemies[i][1]-40;
+                    shotY=enemies[i][2]+7;
                     if (canMove(enemies[i][1]-16,enemies[i][2]+8) ) {
                         enemies[i][1] -= 2 * enemies[i][6];
                         enemies[i][2] += enemies[i][6];
@@ -3964,13 +3964,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 }
 
-                // effectCount is shared across units as well. It runs from 1 to 20 over successive
+                // shotTimer is shared across units as well. It runs from 1 to 20 over successive
                 // live-unit visits and is reset to 0 on the visit after 20. Only the visit that
                 // makes it 1 fires, so at most one shot comes every 21 visits; with three live
                 // units that is about one shot every seven calls.
-                if(effectCount<20) {
-                    effectCount++;
-                    if (effectCount == 1) {
+                if(shotTimer<20) {
+                    shotTimer++;
+                    if (shotTimer == 1) {
 
 
                         //enemy shots
@@ -3978,59 +3978,59 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // Shot frames 8 to 11 are drawn over the walk frame. Soldiers map
                             // directions 0, 1, 2, 3 to frames 8, 10, 9, 11, while types 22 and 23
                             // use 9, 10, 11, 8. Type 21 fires without a shot frame.
-                            spawnBullet(0, bossHealth, ammoCount, 1, facing);
+                            spawnBullet(0, shotX, shotY, 1, facing);
 
                             switch (enemies[i][4]) {
                                 case 0:
-                                    g.drawImage(soldierFrames[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank2Frames[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 1:
-                                    g.drawImage(soldierFrames[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank2Frames[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 2:
-                                    g.drawImage(soldierFrames[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank2Frames[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 3:
-                                    g.drawImage(soldierFrames[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank2Frames[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                             }
 
                         } else if (enemies[i][3] == 22) {
-                            spawnBullet(0, bossHealth, ammoCount, 1, facing);
+                            spawnBullet(0, shotX, shotY, 1, facing);
 
                             switch (enemies[i][4]) {
                                 case 0:
-                                    g.drawImage(bulletFrames[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank4Frames[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 1:
-                                    g.drawImage(bulletFrames[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank4Frames[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 2:
-                                    g.drawImage(bulletFrames[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank4Frames[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 3:
-                                    g.drawImage(bulletFrames[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank4Frames[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                             }
                         } else if (enemies[i][3] == 23) {
-                            spawnBullet(0, bossHealth, ammoCount, 1, facing);
+                            spawnBullet(0, shotX, shotY, 1, facing);
 
                             switch (enemies[i][4]) {
                                 case 0:
-                                    g.drawImage(explosionFrames2[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank5Frames[9], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 1:
-                                    g.drawImage(explosionFrames2[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank5Frames[10], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 2:
-                                    g.drawImage(explosionFrames2[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank5Frames[11], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                                 case 3:
-                                    g.drawImage(explosionFrames2[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
+                                    g.drawImage(tank5Frames[8], enemies[i][1] - 32 - 10, enemies[i][2] - 10, 0);
                                     break;
                             }
                         } else if (enemies[i][3] == 21) {
-                            spawnBullet(1, bossHealth, ammoCount, 1, facing);
+                            spawnBullet(1, shotX, shotY, 1, facing);
 
                         }
                     //type 24 turns toward the player and fires four shots while on screen
@@ -4055,34 +4055,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 0:
                                 // The four shots are spaced 3 px apart along x (3 or 4 in
                                 // directions 1 and 3), all with the same y and direction.
-                                spawnBullet(1,bossHealth-21,ammoCount-20,1,0);
-                                spawnBullet(1,bossHealth-24,ammoCount-20,1,0);
-                                spawnBullet(1,bossHealth-27,ammoCount-20,1,0);
-                                spawnBullet(1,bossHealth-30,ammoCount-20,1,0);
+                                spawnBullet(1,shotX-21,shotY-20,1,0);
+                                spawnBullet(1,shotX-24,shotY-20,1,0);
+                                spawnBullet(1,shotX-27,shotY-20,1,0);
+                                spawnBullet(1,shotX-30,shotY-20,1,0);
 
                                 break;
 
                             case 1:
-                                spawnBullet(1,bossHealth+7,ammoCount,1,1);
-                                spawnBullet(1,bossHealth+10,ammoCount,1,1);
-                                spawnBullet(1,bossHealth+14,ammoCount,1,1);
-                                spawnBullet(1,bossHealth+17,ammoCount,1,1);
+                                spawnBullet(1,shotX+7,shotY,1,1);
+                                spawnBullet(1,shotX+10,shotY,1,1);
+                                spawnBullet(1,shotX+14,shotY,1,1);
+                                spawnBullet(1,shotX+17,shotY,1,1);
 
                                 break;
 
                             case 2:
-                                spawnBullet(1,bossHealth-15,ammoCount-6,1,2);
-                                spawnBullet(1,bossHealth-12,ammoCount-6,1,2);
-                                spawnBullet(1,bossHealth-9,ammoCount-6,1,2);
-                                spawnBullet(1,bossHealth-6,ammoCount-6,1,2);
+                                spawnBullet(1,shotX-15,shotY-6,1,2);
+                                spawnBullet(1,shotX-12,shotY-6,1,2);
+                                spawnBullet(1,shotX-9,shotY-6,1,2);
+                                spawnBullet(1,shotX-6,shotY-6,1,2);
 
                                 break;
 
                             case 3:
-                                spawnBullet(1,bossHealth+7,ammoCount-20,1,3);
-                                spawnBullet(1,bossHealth+10,ammoCount-20,1,3);
-                                spawnBullet(1,bossHealth+14,ammoCount-20,1,3);
-                                spawnBullet(1,bossHealth+17,ammoCount-20,1,3);
+                                spawnBullet(1,shotX+7,shotY-20,1,3);
+                                spawnBullet(1,shotX+10,shotY-20,1,3);
+                                spawnBullet(1,shotX+14,shotY-20,1,3);
+                                spawnBullet(1,shotX+17,shotY-20,1,3);
 
                                 break;
                         }
@@ -4092,7 +4092,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 else{
-                    effectCount=0;
+                    shotTimer=0;
                 }
 
 
@@ -4112,12 +4112,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         enemies[i][7] = 2;
                         playerBullet[0] = 0;
                         // Bullet kind 0 takes 1 off the bar; kind 1 takes 5 off and also lowers
-                        // health.
+                        // ammo.
                         if (playerBullet[4] == 0) {
                             enemies[i][5]--;
                         }
                         else if (playerBullet[4] == 1) {
-                            health--;
+                            ammo--;
 
                             enemies[i][5]-=5;
                             // animTick % 4 of 0 or 1 shows hitImages[0], and 2 or 3 shows
@@ -4207,16 +4207,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }            
             // An obstacle is hit through either of two boxes. The first is the upper part, sized
-            // [0]x[1] from enemyHitboxes and standing above obstacles[j][3]. The second is the
+            // [0]x[1] from obstacleHitboxes and standing above obstacles[j][3]. The second is the
             // base, sized [2]x[3] and starting at that y. Obstacle kind 6 never stops shots.
             for (int j = 0; j < obstacleCount; j++) { //障碍元素数量  
                 
                 if (
                         (rectsOverlap(enemyBullets[i][2], enemyBullets[i][3], 6, 7, obstacles[j][2],
-                        obstacles[j][3] - enemyHitboxes[ obstacles[j][1] ][1], 
-                        enemyHitboxes[obstacles[j][1]][0], enemyHitboxes[ obstacles[j][1] ][1])
+                        obstacles[j][3] - obstacleHitboxes[ obstacles[j][1] ][1], 
+                        obstacleHitboxes[obstacles[j][1]][0], obstacleHitboxes[ obstacles[j][1] ][1])
                         || rectsOverlap(enemyBullets[i][2], enemyBullets[i][3], 6, 7, obstacles[j][2],
-                        obstacles[j][3], enemyHitboxes[obstacles[j][1]][2], enemyHitboxes[obstacles[j][1]][3]))
+                        obstacles[j][3], obstacleHitboxes[obstacles[j][1]][2], obstacleHitboxes[obstacles[j][1]][3]))
                         && obstacles[j][1] != 6 && obstacles[j][0] == 1
                         ) 
                 {         
@@ -4233,9 +4233,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (playerBullet[0] == 1 ) 
         {
             // A type 1 shot travels 24 px across and 12 px vertically per frame, and only while
-            // health is above zero. With health at 0 it stays where it is until something else
+            // ammo is above zero. With ammo at 0 it stays where it is until something else
             // clears it.
-            if(playerBullet[4]==1 && health>0)         
+            if(playerBullet[4]==1 && ammo>0)         
                 switch (playerBullet[5])
                 {
                     case 0: 
@@ -4257,7 +4257,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }  
-            // A type 0 shot does not move. grenadeCount is read before it is incremented, so the
+            // A type 0 shot does not move. gunBurstTick is read before it is incremented, so the
             // burst is drawn on the frames where it held 0 and 3. The slot is freed when it
             // reaches 4, which is four frames in all.
             if(playerBullet[4]==0)   
@@ -4266,41 +4266,41 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     case 0: 
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (grenadeCount++ % 3 == 0) {
+                        if (gunBurstTick++ % 3 == 0) {
                             g.drawImage(explosionFrames[4], playerBullet[2] - rdNum * 3, playerBullet[3] + rdNum2 * 3, 0);
                         }
-                        if (grenadeCount == 4) { 
-                            grenadeCount = 0;
+                        if (gunBurstTick == 4) { 
+                            gunBurstTick = 0;
                             playerBullet[0] = 0; //画完释放炮弹
                         }
                         break;
                     case 1: 
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (grenadeCount++ % 3 == 0) {
+                        if (gunBurstTick++ % 3 == 0) {
                             g.drawImage(explosionFrames[4], playerBullet[2] - rdNum * 3, playerBullet[3] + rdNum2 * 3, 0);
                         }
-                        if (grenadeCount == 4) { 
-                            grenadeCount = 0;
+                        if (gunBurstTick == 4) { 
+                            gunBurstTick = 0;
                             playerBullet[0] = 0; 
                         }
                         break; 
                     case 2:
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (grenadeCount++ % 3 == 0) {
+                        if (gunBurstTick++ % 3 == 0) {
                             g.drawImage(explosionFrames[4], playerBullet[2] - rdNum * 3, playerBullet[3] + rdNum2 * 3, 0);
                         }
-                        if (grenadeCount == 4) { 
-                            grenadeCount = 0;
+                        if (gunBurstTick == 4) { 
+                            gunBurstTick = 0;
                             playerBullet[0] = 0; 
                         }
                         break;
                     case 3: 
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (grenadeCount++ % 3 == 0) {
+                        if (gunBurstTick++ % 3 == 0) {
                             g.drawImage(explosionFrames[4], playerBullet[2] - rdNum * 3, playerBullet[3] + rdNum2 * 3, 0);
                         }
-                        if (grenadeCount == 4) { 
-                            grenadeCount = 0;
+                        if (gunBurstTick == 4) { 
+                            gunBurstTick = 0;
                             playerBullet[0] = 0; 
                         }
                         break;
@@ -4310,10 +4310,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int i = 0; i < obstacleCount; i++) { //障碍元素数量   
                     if ( 
                             (rectsOverlap(playerBullet[2], playerBullet[3], 6, 7, obstacles[i][2],
-                            obstacles[i][3] - enemyHitboxes[ obstacles[i][1] ][1], 
-                            enemyHitboxes[obstacles[i][1]][0], enemyHitboxes[ obstacles[i][1] ][1])
+                            obstacles[i][3] - obstacleHitboxes[ obstacles[i][1] ][1], 
+                            obstacleHitboxes[obstacles[i][1]][0], obstacleHitboxes[ obstacles[i][1] ][1])
                             || rectsOverlap(playerBullet[2], playerBullet[3], 6, 7, obstacles[i][2],
-                            obstacles[i][3], enemyHitboxes[obstacles[i][1]][2], enemyHitboxes[obstacles[i][1]][3]))
+                            obstacles[i][3], obstacleHitboxes[obstacles[i][1]][2], obstacleHitboxes[obstacles[i][1]][3]))
                             && obstacles[i][1] != 6
                             ) 
                     {                        
@@ -4322,11 +4322,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // Unlike the enemy test, this one also checks the top edge. A type 1 shot that leaves
-            // the canvas costs one health point.
+            // the canvas costs one ammo round.
             if (playerBullet[2] > screenWidth || playerBullet[3] > screenHeight || playerBullet[2] < 0 || playerBullet[3] < 0) 
             {  //子弹到达画布边缘舍弃
                 playerBullet[0] = 0;  
-                if(playerBullet[4]==1) health--;
+                if(playerBullet[4]==1) ammo--;
             }            
             // A player shot and an active enemy shot that overlap cancel each other out.
             for (int i = 0; i < bulletCount; i++) 
@@ -4343,7 +4343,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Second hit test against obstacles. The box is moved by -42 in x and -10 in y, the same
      * offset updateBombs uses to draw explosions. Kind 6 and obstacles whose state [5] is 2 are
-     * skipped. A type 1 hit costs one health point and takes 5 from the obstacle's [6].
+     * skipped. A type 1 hit costs one ammo round and takes 5 from the obstacle's [6].
      */
     private void checkCollisions()  //爆炸碰撞检测
     {
@@ -4353,17 +4353,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 if ((
                         rectsOverlap(playerBullet[2], playerBullet[3], 6, 7, obstacles[i][2]-32-10,
-                        obstacles[i][3] - enemyHitboxes[ obstacles[i][1] ][1]-10, 
-                        enemyHitboxes[obstacles[i][1]][0], enemyHitboxes[ obstacles[i][1] ][1])
+                        obstacles[i][3] - obstacleHitboxes[ obstacles[i][1] ][1]-10, 
+                        obstacleHitboxes[obstacles[i][1]][0], obstacleHitboxes[ obstacles[i][1] ][1])
                         || rectsOverlap(playerBullet[2], playerBullet[3], 6, 7, obstacles[i][2]-32-10,
-                        obstacles[i][3]-10, enemyHitboxes[obstacles[i][1]][2], enemyHitboxes[obstacles[i][1]][3]))
+                        obstacles[i][3]-10, obstacleHitboxes[obstacles[i][1]][2], obstacleHitboxes[obstacles[i][1]][3]))
                         && obstacles[i][1] != 6 && obstacles[i][5] != 2 && obstacles[i][0] == 1
                         ) 
                 {                      
                     //收拾子弹
                     playerBullet[0] = 0;                    
                     if(playerBullet[4]==1){
-                        health--;
+                        ammo--;
                         obstacles[i][6]-=5;
                     } 
                 }
@@ -4399,7 +4399,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawLine(131, 183 + hudOffset + 112 + offsetY, 172, 183 + hudOffset + 112 + offsetY);
         g.drawLine(151, 164 + hudOffset + 112 + offsetY, 151, 203 + hudOffset + 112 + offsetY);
         int count = 0;        
-        for (int i = 0; i < enemyCount2; i++) 
+        for (int i = 0; i < maxEnemies; i++) 
         {
             if (enemies[i][0] == 1) 
             {
@@ -4419,52 +4419,52 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setFont(font);
         g.setColor(251,248,5);//置画笔颜色
         drawText(g,1,(new StringBuffer()).append(lives).append("").toString(), 7,194+hudOffset+112+offsetY);
-        drawText(g,1,(new StringBuffer()).append(health).append("").toString(), 47,194+hudOffset+112+offsetY);
-        drawText(g,1,(new StringBuffer()).append(currentWeapon).append("").toString(), 27,195+hudOffset+112+offsetY);  
-        // The clip width acts as the fill level. Only the first cooldown pixels of the bar image
+        drawText(g,1,(new StringBuffer()).append(ammo).append("").toString(), 47,194+hudOffset+112+offsetY);
+        drawText(g,1,(new StringBuffer()).append(strikeCharges).append("").toString(), 27,195+hudOffset+112+offsetY);  
+        // The clip width acts as the fill level. Only the first armourBar pixels of the bar image
         // show, and barWidth does the same for the strength bar below.
-        g.setClip(70, 184 + hudOffset + 112 + offsetY, cooldown, 5);
-        g.drawImage(bulletImage, 70, 184 + hudOffset + 112 + offsetY, 0);
+        g.setClip(70, 184 + hudOffset + 112 + offsetY, armourBar, 5);
+        g.drawImage(armourBarImage, 70, 184 + hudOffset + 112 + offsetY, 0);
         
         //画体力
         g.setClip(182, 184 + hudOffset + 112 + offsetY, barWidth, 5);
-        g.drawImage(healthBarFrame, 182, 184 + hudOffset + 112 + offsetY, 0);
+        g.drawImage(chargeBarImage, 182, 184 + hudOffset + 112 + offsetY, 0);
  
     }
     /**
      * Plane intro. It loads its images on first use and ignores load errors, which leaves
-     * introImage or hudIcons entries null. hudIcons must already hold at least 5 entries.
+     * planeImage or bomberFrames entries null. bomberFrames must already hold at least 5 entries.
      */
     private void drawPlaneIntro(Graphics g) {  
         
-        if (planeIntroActive) {
-            if (introImage==null) {
+        if (airStrikeActive) {
+            if (planeImage==null) {
                 try {
-                    introImage = Image.createImage("/plan.png"); 
+                    planeImage = Image.createImage("/plan.png"); 
                     for (int i = 0; i < 5; i++) {
 
-                        hudIcons[i] = Image.createImage("/planboom" + i + ".png");
+                        bomberFrames[i] = Image.createImage("/planboom" + i + ".png");
                     }
                 } catch (Exception e) {
                 }
             }
-            // fadeState moves up by one per call, and the plane rises 10 px per step.
-            if (fadeState++ < 200) {
-                g.drawImage(introImage, screenWidth / 2, screenHeight - fadeState * 10, 3);
+            // planeStep moves up by one per call, and the plane rises 10 px per step.
+            if (planeStep++ < 200) {
+                g.drawImage(planeImage, screenWidth / 2, screenHeight - planeStep * 10, 3);
                 if (animTick % 4 == 0) {
                     planX = screenWidth / 2 + 20;
                     planY = planY - 20;
                     drawBombers(g);
                 } else if (animTick % 4 == 2) {
-                    planX = screenWidth / 2 + nextStage;
-                    planY = screenHeight - fadeState * 5 + groundLimit;
+                    planX = screenWidth / 2 + bomberOffsetX;
+                    planY = screenHeight - planeStep * 5 + bomberOffsetY;
                     drawBombers(g);
                 }
             }
             // 飞机完全飞出画布顶部后结束
-            if ( (screenHeight - fadeState * 10 + 51)<0) {
-                planeIntroActive = false;
-                fadeState = 0;
+            if ( (screenHeight - planeStep * 10 + 51)<0) {
+                airStrikeActive = false;
+                planeStep = 0;
             }
         }
     }
@@ -4494,7 +4494,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             releaseImages();
             screenState = 1;
             playMusic(0);
-            stateTimer = 0;
+            screenStep = 0;
         }
     }
     /**
@@ -4502,8 +4502,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * wraps to 0. The offsets are re-rolled on each call, which makes the bombers shake.
      */
     private void drawBombers(Graphics g) {
-        nextStage = Math.abs(random.nextInt()) % 3;
-        groundLimit = Math.abs(random.nextInt()) % 3;
+        bomberOffsetX = Math.abs(random.nextInt()) % 3;
+        bomberOffsetY = Math.abs(random.nextInt()) % 3;
         animTick2++;
         if (animTick2 <= 8) {
             drawBomberPair(g);
@@ -4530,33 +4530,33 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     /**
      * The left bomber is always drawn with frame 0 first. The frame used for the pair comes from
-     * animTick % 5, which cycles through hudIcons 0 to 4.
+     * animTick % 5, which cycles through bomberFrames 0 to 4.
      */
     private void drawBomberPair(Graphics g) {
-        g.drawImage(hudIcons[0], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+        g.drawImage(bomberFrames[0], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
         if (animTick % 5 == 0) {
-            g.drawImage(hudIcons[0], planX + 43 + nextStage * 10, planY + groundLimit, 3);
-            g.drawImage(hudIcons[0], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+            g.drawImage(bomberFrames[0], planX + 43 + bomberOffsetX * 10, planY + bomberOffsetY, 3);
+            g.drawImage(bomberFrames[0], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
             return;
         }
         if (animTick % 5 == 1) {
-            g.drawImage(hudIcons[1], planX + 43 + nextStage * 10, planY + groundLimit, 3);
-            g.drawImage(hudIcons[1], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+            g.drawImage(bomberFrames[1], planX + 43 + bomberOffsetX * 10, planY + bomberOffsetY, 3);
+            g.drawImage(bomberFrames[1], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
             return;
         }
         if (animTick % 5 == 2) {
-            g.drawImage(hudIcons[2], planX + 43 + nextStage * 10, planY + groundLimit, 3);
-            g.drawImage(hudIcons[2], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+            g.drawImage(bomberFrames[2], planX + 43 + bomberOffsetX * 10, planY + bomberOffsetY, 3);
+            g.drawImage(bomberFrames[2], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
             return;
         }
         if (animTick % 5 == 3) {
-            g.drawImage(hudIcons[3], planX + 43 + nextStage * 10, planY + groundLimit, 3);
-            g.drawImage(hudIcons[3], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+            g.drawImage(bomberFrames[3], planX + 43 + bomberOffsetX * 10, planY + bomberOffsetY, 3);
+            g.drawImage(bomberFrames[3], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
             return;
         }
         if (animTick % 5 == 4) {
-            g.drawImage(hudIcons[4], planX + 43 + nextStage * 10, planY + groundLimit, 3);
-            g.drawImage(hudIcons[4], planX - 43 - nextStage * 10, planY + groundLimit, 3);
+            g.drawImage(bomberFrames[4], planX + 43 + bomberOffsetX * 10, planY + bomberOffsetY, 3);
+            g.drawImage(bomberFrames[4], planX - 43 - bomberOffsetX * 10, planY + bomberOffsetY, 3);
         }
     }
     /**
@@ -4565,7 +4565,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * twice per frame and share its frames.
      */
     private void updateBombs(Graphics g) {
-        for (int i = 0; i < enemyCount2; i++) {
+        for (int i = 0; i < maxEnemies; i++) {
             if (enemies[i][7] == 2) {
                 if (enemies[i][5] <= 0) {
                     enemies[i][0] = 0;
@@ -4591,11 +4591,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             // Kind 21 leaves a bonus at the burst position. The bonus is stored
                             // only while the single slot bonusData[0] is empty, so a second drop
-                            // made while one is pending is lost. pauseTimer is a value from 0 to
+                            // made while one is pending is lost. bonusType is a value from 0 to
                             // 3.
                             if (enemies[i][3] == 21) {
                                 bonusActive = true;
-                                pauseTimer = Math.abs(random.nextInt()) % 4;
+                                bonusType = Math.abs(random.nextInt()) % 4;
                                 int bonusX = enemies[i][1] - 32 - 10;
                                 int bonusY = enemies[i][2] - 10;
                                 // 在爆炸位置放出奖励
@@ -4603,7 +4603,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     bonusData[0] = 1;
                                     bonusData[1] = bonusX;
                                     bonusData[2] = bonusY;
-                                    bonusData[3] = pauseTimer;
+                                    bonusData[3] = bonusType;
                                 }
                             }
                         }
@@ -4614,20 +4614,20 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     /**
      * Loads game images in three groups. Each group has its own try block, so a failed load stops
-     * the rest of that group only. soldierFrames, archerFrames, explosionImages, buildingImages,
-     * digitFrames, layerImages, vehicleImages and soldierImages are not created here. They must be
+     * the rest of that group only. tank2Frames, tank3Frames, gateImages, buildingImages,
+     * burstFrames, treeImages, wallImages and wallBurstFrames are not created here. They must be
      * allocated with enough length first.
      */
     private void loadImages() {
-        if ((backgroundImage == null || hudImage2 == null))
+        if ((backgroundImage == null || tilesetImage == null))
         {
             try {                
-                hudImage2 = Image.createImage("/map0.png");//创建游戏背景图片                
+                tilesetImage = Image.createImage("/map0.png");//创建游戏背景图片                
            } catch (Exception e_f) {
                System.out.println("erro1");
             }
 
-            // The title image is dropped here so its memory can be reclaimed; mapImage stays, as
+            // The title image is dropped here so its memory can be reclaimed; backdropImage stays, as
             // the loading screens and text pages still draw it.
             titleImage = null;
         }
@@ -4637,21 +4637,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             for (int i = 0; i < 12; i++) {
                
-                soldierFrames[i] = Image.createImage("/tank/tank2/tank2_" + (i + 1) + ".png");
-                archerFrames[i] = Image.createImage("/tank/tank3/tank3_" + (i + 1) + ".png");
-                bulletFrames[i] = Image.createImage("/tank/tank4/tank4_" + (i + 1) + ".png");
-                explosionFrames2[i] = Image.createImage("/tank/tank5/tank5_" + (i + 1) + ".png");
+                tank2Frames[i] = Image.createImage("/tank/tank2/tank2_" + (i + 1) + ".png");
+                tank3Frames[i] = Image.createImage("/tank/tank3/tank3_" + (i + 1) + ".png");
+                tank4Frames[i] = Image.createImage("/tank/tank4/tank4_" + (i + 1) + ".png");
+                tank5Frames[i] = Image.createImage("/tank/tank5/tank5_" + (i + 1) + ".png");
             }
             for (int i = 0; i < 8; i++) {
                
-                enemyFrames[i] = Image.createImage("/tank/tank6/tank6_" + (i + 1) + ".png");
+                tank6Frames[i] = Image.createImage("/tank/tank6/tank6_" + (i + 1) + ".png");
             }          
-            bulletImage = Image.createImage("/blood.png");
-            healthBarFrame = Image.createImage("/blood1.png");
-            explosionImages[0] = Image.createImage("/go1.png");
-            explosionImages[1] = Image.createImage("/go2.png");
-            explosionImages[2] = Image.createImage("/go3.png"); 
-            explosionImages[3] = Image.createImage("/go4.png");
+            armourBarImage = Image.createImage("/blood.png");
+            chargeBarImage = Image.createImage("/blood1.png");
+            gateImages[0] = Image.createImage("/go1.png");
+            gateImages[1] = Image.createImage("/go2.png");
+            gateImages[2] = Image.createImage("/go3.png"); 
+            gateImages[3] = Image.createImage("/go4.png");
             // Slots 0 to 6 map to files b_7 to b_13. buildingFrames below loads b_0 to b_6
             // instead.
             buildingImages[0][0] = Image.createImage("/building/b_7_0.png");
@@ -4676,15 +4676,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             buildingImages[6][1] = Image.createImage("/building/b_13_1.png");
             buildingImages[6][2] = Image.createImage("/building/b_13_2.png");         
            
-            coverImage = Image.createImage("/shuitang.png");
+            pondImage = Image.createImage("/shuitang.png");
            
             for (int i = 0; i < 5; i++) {
                 bombEnemyFrames[i] = Image.createImage("/bomb_enemy_" + i + ".png");
             }            
-            digitFrames[0] = Image.createImage("/1.png");
-            digitFrames[1] = Image.createImage("/2.png");
-            digitFrames[2] = Image.createImage("/3.png"); 
-            digitFrames[3] = Image.createImage("/4.png");
+            burstFrames[0] = Image.createImage("/1.png");
+            burstFrames[1] = Image.createImage("/2.png");
+            burstFrames[2] = Image.createImage("/3.png"); 
+            burstFrames[3] = Image.createImage("/4.png");
             backgroundImage = Image.createImage("/background.png");
             fontImage = Image.createImage("/num.png");
           
@@ -4698,16 +4698,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     buildingFrames[i][j] = Image.createImage("/building/b_" + i + "_" + j + ".png");
                 }
             }
-            // Runs once. Only tree_0_0 and tree_0_1 are loaded, both into layerImages[0].
+            // Runs once. Only tree_0_0 and tree_0_1 are loaded, both into treeImages[0].
             for (int i = 0; i <= 0; i++) {
                 for (int j = 0; j < 2; j++) {
-                    layerImages[0][j] = Image.createImage("/tree/tree_" + 0 + "_" + j + ".png");
+                    treeImages[0][j] = Image.createImage("/tree/tree_" + 0 + "_" + j + ".png");
                 }
             } 
-            vehicleImages[0] = Image.createImage("/wall/wall_1.png");
-            vehicleImages[1] = Image.createImage("/wall/wall_2.png");
+            wallImages[0] = Image.createImage("/wall/wall_1.png");
+            wallImages[1] = Image.createImage("/wall/wall_2.png");
             for (int i = 0; i < 4; i++) {
-                soldierImages[i] = Image.createImage("/wallbomb" + i + ".png");
+                wallBurstFrames[i] = Image.createImage("/wallbomb" + i + ".png");
             }
 
         } catch (Exception e_f) {
@@ -4717,7 +4717,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void releaseImages(){
         try {
-            hudImage2 = null;
+            tilesetImage = null;
         } catch(Exception e) {}
         
         titleImage = null;
@@ -4728,29 +4728,29 @@ public final class GameCanvas extends Canvas implements Runnable {
             for(int i = 0; i < playerFrames.length; ++i){
                 playerFrames[i] = null;
             }
-            for(int i = 0; i < soldierFrames.length; ++i){
-                soldierFrames[i] = null;
+            for(int i = 0; i < tank2Frames.length; ++i){
+                tank2Frames[i] = null;
             }
-            for(int i = 0; i < archerFrames.length; ++i){
-                archerFrames[i] = null;
+            for(int i = 0; i < tank3Frames.length; ++i){
+                tank3Frames[i] = null;
             }
-            for(int i = 0; i < bulletFrames.length; ++i){
-                bulletFrames[i] = null;
+            for(int i = 0; i < tank4Frames.length; ++i){
+                tank4Frames[i] = null;
             }
-            for(int i = 0; i < explosionFrames2.length; ++i){
-                explosionFrames2[i] = null;
-            }
-
-            for(int i = 0; i < enemyFrames.length; ++i){
-                enemyFrames[i] = null;
+            for(int i = 0; i < tank5Frames.length; ++i){
+                tank5Frames[i] = null;
             }
 
-            for(int i = 0; i < explosionImages.length; ++i){
-                explosionImages[i] = null;
+            for(int i = 0; i < tank6Frames.length; ++i){
+                tank6Frames[i] = null;
             }
 
-            for(int i = 0; i < vehicleImages.length; ++i){
-                vehicleImages[i] = null;
+            for(int i = 0; i < gateImages.length; ++i){
+                gateImages[i] = null;
+            }
+
+            for(int i = 0; i < wallImages.length; ++i){
+                wallImages[i] = null;
             }
             
             for(int i = 0; i < bombEnemyFrames.length; ++i)
@@ -4758,9 +4758,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 bombEnemyFrames[i] = null;
             }
 
-            for(int i = 0; i < digitFrames.length; ++i)
+            for(int i = 0; i < burstFrames.length; ++i)
             {
-                digitFrames[i] = null;
+                burstFrames[i] = null;
             }
 
             for(int i = 0; i < buildingImages.length; ++i)
@@ -4779,18 +4779,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            for(int i = 0; i < layerImages.length; ++i)
+            for(int i = 0; i < treeImages.length; ++i)
             {
                 for(int j = 0; j < buildingImages[i].length; ++j)
                 {
-                    layerImages[i][j] = null;
+                    treeImages[i][j] = null;
                 }
             }
         } catch(Exception e) {}
 
-        bulletImage = null;
-        healthBarFrame = null;
-        coverImage = null;
+        armourBarImage = null;
+        chargeBarImage = null;
+        pondImage = null;
 
         // Asks for collection once the image references are dropped.
         System.gc();
@@ -4811,11 +4811,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             } 
             configureLevel();
             screenState = 83;
-            stateTimer = 0;
+            screenStep = 0;
             if(level == 3) {
                 screenState = 6;
                 scrollOffset = 0;
-                stateTimer = 0;
+                screenStep = 0;
                 return;
             }
         } else {
@@ -4823,7 +4823,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			System.gc();
             screenState = 6;
             scrollOffset = 0;
-            stateTimer = 0;
+            screenStep = 0;
 
         }
     }
@@ -4881,57 +4881,57 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
     private void configureLevel() {
-        // Only level 0 sets currentFrame and animIndex, and only level 4 sets playerX and playerY;
+        // Only level 0 sets playerFacing and animIndex, and only level 4 sets playerX and playerY;
         // level 3 leaves the player fields as they were.
         if(level <= 0) {
             scrollSpeed = 2;
             cameraX = 440;
             cameraY = 300;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
-            currentFrame = 1;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
+            playerFacing = 1;
             animIndex = 4;
     
         } else if(level == 1) {
             scrollSpeed = 2;
             cameraX = 315;
             cameraY = 300;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
         } else if(level == 5) {
             scrollSpeed = 2;
             cameraX = 315;
             cameraY = 300;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
      
         } else if(level == 6) {
             scrollSpeed = 2;
             cameraX = 315;
             cameraY = 300;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
 	}
 	else if(level == 2) {
             scrollSpeed = 2;
             cameraX = 460;
             cameraY = 0;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
         } else if(level == 4) {
             scrollSpeed = 2;
             playerY = 120;
             playerX = 125;
             cameraX = 415;
             cameraY = 300;
-            bonusCount = 0;
-            cameraY2 = 0;
-            hitCount2 = 0;
+            firstColumn = 0;
+            tileRow = 0;
+            tileColumn = 0;
         }
 		
         // Clearing column 0 frees every shot and enemy slot, so nothing from the previous level
@@ -4939,7 +4939,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         for(int i = 0; i < obstacleCount; ++i){
             obstacles[i][0] = 0;
         }
-        for(int i = 0; i < enemyCount2; ++i){
+        for(int i = 0; i < maxEnemies; ++i){
             enemies[i][0] = 0;
         }
     }

@@ -6,7 +6,7 @@ public class BonusTest {
     @Test
     public void pickupGivesALifeArmourCooldownOrACharge() throws Exception {
         Game.play();
-        String[] gains = {"lives", "health", "cooldown", "currentWeapon"};
+        String[] gains = {"lives", "ammo", "armourBar", "strikeCharges"};
         int[] amounts = {1, 15, 20, 1};
         for (int type = 0; type < 4; type++) {
             int before = Game.i(gains[type]);

@@ -9,7 +9,7 @@ public class ConfigTest {
         assertEquals(2, Game.i("baseValue"));
         assertEquals(4, Game.i("maxValue"));
         assertEquals("SMS count = max / base", 2, ((HudItem) Game.get("levelA")).limit);
-        assertEquals(2, Game.i("elapsed"));
+        assertEquals(2, Game.i("splashMode"));
         assertEquals("trial", Boolean.TRUE, Game.get("waiting"));
         assertEquals(Boolean.FALSE, Game.get("canContinue"));
         assertEquals(Boolean.FALSE, Game.get("hasMusic"));
@@ -19,7 +19,7 @@ public class ConfigTest {
         assertEquals("http://wap.games.example", Game.get("contactInfo"));
         String[] lostHint = ((HudItem) Game.get("gameOverMenu")).text;
         assertEquals("the letter n breaks the hint", "任务失败。发送一条短信可复活，", lostHint[0]);
-        assertTrue(((String) Game.get("configStr4")).startsWith("更多精彩游戏"));
+        assertTrue(((String) Game.get("exitPromptText")).startsWith("更多精彩游戏"));
         assertTrue(((String) Game.get("aboutText")).startsWith("游戏名称"));
     }
 }

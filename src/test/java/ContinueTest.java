@@ -7,7 +7,7 @@ public class ContinueTest {
     public void continueResumesTheSavedLevelWithItsValues() throws Exception {
         Game.play();
         Game.set("lives", 5);
-        Game.set("health", 33);
+        Game.set("ammo", 33);
         LevelEndTest.driveToGate();
         Game.key(Game.LEFT_SOFT);
         Game.key(Game.LEFT_SOFT);
@@ -22,7 +22,7 @@ public class ContinueTest {
         assertTrue(Game.waitFor(2, 10000));
         assertEquals(1, Game.i("level"));
         assertEquals(5, Game.i("lives"));
-        assertEquals(33, Game.i("health"));
+        assertEquals(33, Game.i("ammo"));
         assertEquals(315, Game.i("cameraX"));
     }
 }

@@ -16,16 +16,16 @@ public class DamageTest {
         shell[1] = 1;
         shell[0] = 1;
         Game.frames(3);
-        assertEquals(90, Game.i("coins2"));
-        assertEquals(47, Game.i("cooldown"));
+        assertEquals(90, Game.i("armour"));
+        assertEquals(47, Game.i("armourBar"));
 
-        Game.set("coins2", 0);
-        Game.set("health", 12);
+        Game.set("armour", 0);
+        Game.set("ammo", 12);
         Game.frames(14);
         assertEquals(7, Game.i("lives"));
-        assertEquals(100, Game.i("coins2"));
-        assertEquals(52, Game.i("cooldown"));
-        assertEquals(50, Game.i("health"));
+        assertEquals(100, Game.i("armour"));
+        assertEquals(52, Game.i("armourBar"));
+        assertEquals(50, Game.i("ammo"));
         assertEquals(2, Game.state());
     }
 }

@@ -7,9 +7,9 @@ public class InGameMenuTest {
     public void leftSoftOpensTheMenuWithItsFourItems() throws Exception {
         Game.play();
         Game.key(Game.LEFT_SOFT);
-        assertEquals(1, Game.i("stateTimer"));
+        assertEquals(1, Game.i("screenStep"));
         Game.key(Game.LEFT_SOFT);
-        assertEquals("back to the game", 0, Game.i("stateTimer"));
+        assertEquals("back to the game", 0, Game.i("screenStep"));
 
         Game.key(Game.LEFT_SOFT);
         Game.key(Game.DOWN);
@@ -21,14 +21,14 @@ public class InGameMenuTest {
         assertEquals(0, GameCanvas.musicVolume);
         Game.key(Game.RIGHT_SOFT);
         assertEquals(2, Game.state());
-        assertEquals(1, Game.i("stateTimer"));
+        assertEquals(1, Game.i("screenStep"));
 
         Game.key(Game.DOWN);
         Game.key(Game.DOWN);
         Game.key(Game.LEFT_SOFT);
-        assertEquals("help page", 3, Game.i("stateTimer"));
+        assertEquals("help page", 3, Game.i("screenStep"));
         Game.key(Game.RIGHT_SOFT);
-        assertEquals(1, Game.i("stateTimer"));
+        assertEquals(1, Game.i("screenStep"));
 
         Game.key(Game.DOWN);
         Game.key(Game.LEFT_SOFT);

@@ -25,8 +25,8 @@ public class LevelEndTest {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();
         assertEquals(Game.i("lives"), in.readInt());
-        assertEquals(Game.i("currentWeapon"), in.readInt());
-        assertEquals(Game.i("health"), in.readInt());
+        assertEquals(Game.i("strikeCharges"), in.readInt());
+        assertEquals(Game.i("ammo"), in.readInt());
         assertEquals(1, in.readInt());
 
         for (int level = 2; level <= 6; level++) {

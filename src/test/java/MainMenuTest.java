@@ -5,7 +5,7 @@ import org.junit.Test;
 public class MainMenuTest {
     static void at(int row, int slot) throws Exception {
         assertEquals(row, Game.i("cursorRow"));
-        assertEquals(slot, Game.i("inputState"));
+        assertEquals(slot, Game.i("menuSlot"));
     }
 
     @Test

@@ -77,12 +77,12 @@ public class RulesTest {
         Game.call("setKeyState", 8, false);
         Game.call("setKeyState", 1024, true);
         Game.call("setKeyState", 256, true);
-        assertEquals(1024, Game.i("coins"));
-        assertEquals(256, Game.i("auxMask"));
+        assertEquals(1024, Game.i("gunMask"));
+        assertEquals(256, Game.i("strikeMask"));
         Game.call("setKeyState", 1024, false);
         Game.call("setKeyState", 256, false);
-        assertEquals(0, Game.i("coins"));
-        assertEquals(0, Game.i("auxMask"));
+        assertEquals(0, Game.i("gunMask"));
+        assertEquals(0, Game.i("strikeMask"));
     }
 
     @Test
@@ -103,18 +103,18 @@ public class RulesTest {
     @Test
     public void saveGameAndLoadLevelKeepLivesWeaponHealthAndLevel() throws Exception {
         Game.set("lives", 3);
-        Game.set("currentWeapon", 1);
-        Game.set("health", 40);
+        Game.set("strikeCharges", 1);
+        Game.set("ammo", 40);
         Game.set("level", 2);
         Game.call("saveGame");
         Game.set("lives", 9);
-        Game.set("currentWeapon", 9);
-        Game.set("health", 9);
+        Game.set("strikeCharges", 9);
+        Game.set("ammo", 9);
         Game.set("level", 9);
         Game.call("loadLevel");
         assertEquals(3, Game.i("lives"));
-        assertEquals(1, Game.i("currentWeapon"));
-        assertEquals(40, Game.i("health"));
+        assertEquals(1, Game.i("strikeCharges"));
+        assertEquals(40, Game.i("ammo"));
         assertEquals(2, Game.i("level"));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -122,7 +122,7 @@ public class RulesTest {
         Game.call("accessRecord", false, bytes.toByteArray(), "level");
         Game.call("loadLevel");
         assertEquals("a short record sets what it holds", 4, Game.i("lives"));
-        assertEquals(1, Game.i("currentWeapon"));
+        assertEquals(1, Game.i("strikeCharges"));
     }
 
     @Test

@@ -29,8 +29,8 @@ public class ShopTest {
         assertEquals(102, Game.state());
         Game.key(Game.LEFT_SOFT);
         assertEquals(105, Game.state());
-        assertEquals(70, Game.i("health"));
-        assertEquals(4, Game.i("currentWeapon"));
+        assertEquals(70, Game.i("ammo"));
+        assertEquals(4, Game.i("strikeCharges"));
 
         Game.set("bonusLives", 3);
         Game.key(Game.UP);

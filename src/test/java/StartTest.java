@@ -10,11 +10,11 @@ public class StartTest {
         Thread.sleep(300);
         assertTrue(DLG.app.isShown());
         assertEquals(0, Game.state());
-        assertEquals(0, Game.i("stateTimer"));
-        while (Game.i("stateTimer") == 0 && Game.state() == 0) {
+        assertEquals(0, Game.i("screenStep"));
+        while (Game.i("screenStep") == 0 && Game.state() == 0) {
             Thread.sleep(10);
         }
-        assertEquals("logo2 follows logo1", 1, Game.i("stateTimer"));
+        assertEquals("logo2 follows logo1", 1, Game.i("screenStep"));
         assertTrue(System.currentTimeMillis() - t0 > 2000);
         assertTrue(Game.waitFor(1, 5000));
         assertTrue(System.currentTimeMillis() - t0 > 5000);

@@ -9,10 +9,10 @@ public class WeaponsTest {
         Game.key(Game.FIRE);
         int[] shot = (int[]) Game.get("playerBullet");
         assertEquals("a cannon shell", 1, shot[4]);
-        assertEquals("where the tank faces", Game.i("currentFrame"), shot[5]);
+        assertEquals("where the tank faces", Game.i("playerFacing"), shot[5]);
         Game.frames(12);
         assertEquals("the shell left the screen", 0, shot[0]);
-        assertEquals("a shell costs ammo", 49, Game.i("health"));
+        assertEquals("a shell costs ammo", 49, Game.i("ammo"));
 
         Game.send('0', true);
         boolean burst = false;
@@ -24,14 +24,14 @@ public class WeaponsTest {
         assertTrue("the machine gun fires", burst);
 
         Game.key('1');
-        assertEquals("a charge is spent", 1, Game.i("currentWeapon"));
-        assertEquals(Boolean.TRUE, Game.get("planeIntroActive"));
+        assertEquals("a charge is spent", 1, Game.i("strikeCharges"));
+        assertEquals(Boolean.TRUE, Game.get("airStrikeActive"));
         Game.frames(45);
-        assertEquals("the plane has flown off", Boolean.FALSE, Game.get("planeIntroActive"));
+        assertEquals("the plane has flown off", Boolean.FALSE, Game.get("airStrikeActive"));
         assertTrue("the charge bar grows", Game.i("barWidth") > 0);
         Game.set("barWidth", 52);
         Game.set("frameTick", 9);
         Game.frames(2);
-        assertEquals("a full bar gives the charge back", 2, Game.i("currentWeapon"));
+        assertEquals("a full bar gives the charge back", 2, Game.i("strikeCharges"));
     }
 }
