@@ -275,7 +275,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // ==================== Init ====================
     // Reads the saved value from the "lifenew" record store, 0 when it cannot be read
-    private int initLevel() {
+    private int loadBonusLives() {
         try {
             RecordStore rs;
             // The store is opened without creating it, so a missing store throws
@@ -397,7 +397,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Splits text into lines at the delimiter or where a line would exceed the given width
     private static String[] wrapText(String text, int value, Font font2, char delimiter) {
         // Each pass adds exactly one line, so lineCount ends equal to the returned array length.
-        // handleKey reads it to limit scrolling. Empty text gives an empty array and a count of 0.
+        // scrollText reads it to limit scrolling. Empty text gives an empty array and a count of 0.
         lineCount = 0;
         Vector vector = new Vector();
         int offset = 0;
@@ -449,7 +449,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * True only when both values are equal.
      */
-    private static boolean isInRange(int n, int n2) {
+    private static boolean isEqual(int n, int n2) {
         boolean b = false;
         if (n == n2) {
             b = true;
@@ -458,17 +458,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Scrolls the text by one line for up or down keys
-    private void handleKey(int n) {
+    private void scrollText(int n) {
         // Codes 1 or 16 scroll up one line, and 6 or 32 scroll down one line; other codes do
         // nothing.
-        if (isInRange(n, 1) || isInRange(n, 16)) {
+        if (isEqual(n, 1) || isEqual(n, 16)) {
             // Scrolling up never takes the offset above 0, so the first line cannot move below its
             // starting place.
             if (GameCanvas.scrollOffset < 0) {
                 GameCanvas.scrollOffset += Font.getFont(64, 0, 8).getHeight();
             }
         }
-        if (isInRange(n, 6) || isInRange(n, 32)) {
+        if (isEqual(n, 6) || isEqual(n, 32)) {
             // Scrolling down stops once the offset reaches half a screen less than the full text
             // height. With 20 lines of 16 pixels on a 320 pixel screen, the limit is -(320 - 160)
             // = -160, reached after ten steps.
@@ -623,7 +623,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.contactInfo = configReader.getContactInfo();
         this.exitPromptText = configReader.getExitPromptText();
         this.aboutText = configReader.getAboutText();
-        this.bonusLives = this.initLevel();
+        this.bonusLives = this.loadBonusLives();
         if (this.canContinue) {
             // Continuing resets the factor to 0 before it is passed to the "open" HudItem, so that
             // item is built with 0 instead of the ratio.
@@ -670,7 +670,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          drawSplash(graphics);
          return;
       case 1:
-         drawIntro(graphics);
+         drawMainMenu(graphics);
          return;
       case 2:
          if(waiting && waitCounter < waitLimit) {
@@ -750,9 +750,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          if (level < 6) {
             drawCenteredText(graphics, screenWidth, screenHeight, wrapText(levelEndText[0], screenWidth - 20, font, 'n'));
             graphics.drawString("继续", 2, screenHeight - 2, Graphics.BOTTOM | Graphics.LEFT);
-            // handleKey sees the same command before the -6 check below. The command is cleared on
+            // scrollText sees the same command before the -6 check below. The command is cleared on
             // every frame of this branch, so each key acts only once.
-            handleKey(command);
+            scrollText(command);
             if(command == -6) {
                advanceLevel(0);
                aliveEnemyCount = -1;
@@ -962,7 +962,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // already in place when the level is built.
             if(resumeFlag == 1) {
                resumeFlag = 0;
-               loadLevel();
+               loadSavedGame();
             }
             configureLevel();
             loadMap(level);
@@ -1345,7 +1345,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             if (screenState == 99) {
-                handleKey(command);
+                scrollText(command);
                 if (command == -6) { //确定
                     for (int i = levelA.startIndex; i < levelA.endIndex; i++) {
                         // Each index in [startIndex, endIndex) is one attempt. Without hasMusic
@@ -1377,7 +1377,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 command = 8888;
             }
             if (screenState == 100) {
-                handleKey(command);
+                scrollText(command);
                 if (command == -6) { //确定
                     for (int i = gameOverMenu.startIndex; i < gameOverMenu.endIndex; i++) {
                         if (sendSms(configStr2, configStr1)
@@ -1406,7 +1406,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 command = 8888;
             }
             if (screenState == 101) {
-                handleKey(command);
+                scrollText(command);
                 if (command == -6) { //确定
                     // Unlike 99 and 100, the break sits inside the success branch, so a failed
                     // attempt moves straight on to the next index.
@@ -1452,7 +1452,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             if (screenState == 102) {
-                handleKey(command);
+                scrollText(command);
                 if (command == -6) { //确定
                     for (int i = levelD.startIndex; i < levelD.endIndex; i++) {
                         if (sendSms(configStr2, configStr1)
@@ -1646,7 +1646,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setFont(font);
         drawCenteredText(g, screenWidth, screenHeight, wrapText(text, screenWidth - 20, font, '\n'));
-        handleKey(this.command);
+        scrollText(this.command);
         switch (this.command) {
             case -7: //返回
                 this.command = 8888;
@@ -1743,7 +1743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 
-    private void drawIntro(Graphics g) {
+    private void drawMainMenu(Graphics g) {
 
         switch (screenStep) {
             case 0:
@@ -1840,7 +1840,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         cursorRow--;
                         // Item 1 is skipped when no "level" store exists, so it is only reachable
                         // after a save.
-                        if (!checkActivation("level") && cursorRow == 1) {
+                        if (!recordStoreExists("level") && cursorRow == 1) {
                             menuSlot--;
                             cursorRow--;
                         }
@@ -1858,7 +1858,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 32:
                         menuSlot++;
                         cursorRow++;
-                        if (!checkActivation("level") && cursorRow == 1) {
+                        if (!recordStoreExists("level") && cursorRow == 1) {
                             menuSlot++;
                             cursorRow++;
                         }
@@ -1936,7 +1936,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 
-    private void drawHelp(Graphics g) {
+    private void drawGameMenu(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0x000000);
         g.fillRect(0, 0, screenWidth, screenHeight);
@@ -1999,7 +1999,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * True only if a record store with exactly this name exists. listRecordStores gives null when
      * the suite has no stores.
      */
-    private static boolean checkActivation(String storeName) {
+    private static boolean recordStoreExists(String storeName) {
         byte nameCount = 0;
         String[] recordStores = RecordStore.listRecordStores();
         if (recordStores != null) {
@@ -2050,7 +2050,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Writes four big-endian ints, 16 bytes in all. The order lives, strikeCharges, ammo, level
-     * must match loadLevel.
+     * must match loadSavedGame.
      */
     private void saveGame() {
         ByteArrayOutputStream outba = new ByteArrayOutputStream();
@@ -2067,7 +2067,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         accessRecord(false, outba.toByteArray(), "level");
     }
 
-    private void loadLevel() {//读取关卡
+    private void loadSavedGame() {//读取关卡
         try {
             byte[] data = accessRecord(true, null, "level");
             if (data != null) {
@@ -2092,7 +2092,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 break;
             case 1:
-                this.drawHelp(graphics);
+                this.drawGameMenu(graphics);
                 break;
             case 0:
                 Graphics gfx1;
@@ -2213,7 +2213,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.eventMap[col][row] = -1;
                             }
                         } else if (this.eventMap[col][row] != -1 && this.eventMap[col][row] <= 18) {
-                            this.drawRect(this.eventMap[col][row], (col - 2 << 4) - this.cameraX, (row << 4) - this.cameraY, this.mapLayer2[col][row], 10);
+                            this.spawnObstacle(this.eventMap[col][row], (col - 2 << 4) - this.cameraX, (row << 4) - this.cameraY, this.mapLayer2[col][row], 10);
                             this.eventMap[col][row] = -1;
                         }
                         ++row;
@@ -2250,7 +2250,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Draw order is stacking order, so the player, settings and game-over layers
                 // appear over units, bullets, HUD and bombs.
                 this.drawUnits(graphics);
-                this.drawStageClear(graphics);
+                this.drawObstaclesBehind(graphics);
                 this.updateBullets(graphics);
                 this.drawHud(graphics);
                 this.updateBombs(graphics);
@@ -2259,8 +2259,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 gfx3.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 // animIndex + animToggle must stay below 12, the length of playerFrames.
                 gfx3.drawImage(canvas3.playerFrames[canvas3.animIndex + canvas3.animToggle], canvas3.playerX - 10 - 32, canvas3.playerY - 10, 0);
-                this.drawSettings(graphics);
-                this.drawGameOver(graphics);
+                this.updatePlayer(graphics);
+                this.drawObstaclesInFront(graphics);
                 this.checkCollisions();
                 gfx4 = graphics;
                 canvas4 = this;
@@ -2305,7 +2305,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.scrollOffset = 0;
                     }
                 }
-                this.drawPlaneIntro(graphics);
+                this.drawAirStrike(graphics);
                 this.drawObstacleOverlay(graphics);
                 // Each handled command is replaced by 8888 so it acts on one frame only.
                 switch (this.command) {
@@ -2421,7 +2421,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Runs one frame of play in this order: movement, fire, special, auto-fire, enemy-bullet hits,
 	 * bonus pickup. It draws on g as it goes, so it must be called while painting.
 	 */
-	private void drawSettings(Graphics g){
+	private void updatePlayer(Graphics g){
 		boolean enemyBlocksDown=false;
 		boolean enemyBlocksUp=false;
 		boolean enemyBlocksRight=false;
@@ -2984,7 +2984,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Moves by step pixels in direction 0 right, 1 left, 2 up or 3 down. Inside an edge band the
      * camera scrolls instead, as long as map remains; otherwise the player moves within the
-     * screen. step is stored in scrollSpeed for updateSelection to read. Any other direction does
+     * screen. step is stored in scrollSpeed for scrollWorld to read. Any other direction does
      * nothing.
      */
     private void moveCamera(byte step, int direction) {
@@ -2995,7 +2995,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // mapWidth 30 the camera scrolls right only while 400 - cameraX is at least
                 // screenWidth. Past that the player walks on, up to x 200.
                 if (this.playerX > 120 && (this.mapWidth - 1 - 2 - 2 << 4) - this.cameraX >= screenWidth) {
-                    this.updateSelection(0);
+                    this.scrollWorld(0);
                     return;
                 }
                 if (this.playerX < 200) {
@@ -3008,7 +3008,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Left scrolling needs playerX under 80 and cameraX above 4. Otherwise the player
                 // moves, down to x 0.
                 if (this.playerX < 80 && this.cameraX > 4) {
-                    this.updateSelection(1);
+                    this.scrollWorld(1);
                     return;
                 }
                 if (this.playerX > 0) {
@@ -3019,7 +3019,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 2: {
                 if (this.playerY < 80 && this.cameraY > 2) {
-                    this.updateSelection(2);
+                    this.scrollWorld(2);
                     return;
                 }
                 if (this.playerY > 0) {
@@ -3033,7 +3033,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // scrolling down stops once cameraY passes 288 - screenHeight. After that the
                 // player moves instead, up to screenHeight - 4.
                 if (this.playerY > 148 && (this.mapHeight - 2 << 4) - this.cameraY >= screenHeight) {
-                    this.updateSelection(3);
+                    this.scrollWorld(3);
                     // Leaving the switch here ends the method, the same as the return in the other
                     // cases.
                     break;
@@ -3050,7 +3050,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Scrolls the camera and shifts every world object the opposite way.
-    private void updateSelection(int dir) {
+    private void scrollWorld(int dir) {
         int moveX = 0;
         int moveY = 0;
         if (dir == 0) {
@@ -3089,7 +3089,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         while (i < this.obstacleCount) {
             if (this.obstacles[i][0] == 1) {
                 // Obstacles are not moved here. The shift goes into the pending offset in [7] and
-                // [8], and drawGameOver later adds it to the position. Subtracting keeps earlier
+                // [8], and drawObstaclesInFront later adds it to the position. Subtracting keeps earlier
                 // offsets that are not yet applied, so two right scrolls of 4 leave -8.
                 this.obstacles[i][7] = this.obstacles[i][7] - moveX;
                 this.obstacles[i][8] = this.obstacles[i][8] - moveY;
@@ -3131,7 +3131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * that overlap the obstacle. Types 6, 7, 13 and 15 are drawn whatever [6] holds; the others
      * only while [6] > 0.
      */
-    private void drawGameOver(Graphics g) {
+    private void drawObstaclesInFront(Graphics g) {
         int i = 0;
         while (i < this.obstacleCount) {
             if (this.obstacles[i][0] == 1) {
@@ -3208,7 +3208,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.obstacles[i][1] = 0;
                     }
                 }
-                // The scroll offset from updateSelection is applied only after the sprite is
+                // The scroll offset from scrollWorld is applied only after the sprite is
                 // drawn, so this frame still shows the obstacle at its old spot. Offsets from
                 // several scrolls add up until this runs, and then they are cleared.
                 this.obstacles[i][2] = this.obstacles[i][2] + this.obstacles[i][7];
@@ -3231,7 +3231,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Draws column 1 of each active obstacle with a top-left anchor, at the same x - 42, y - 10
      * offset. Types 17 and 18 are drawn here only when intact.
      */
-    private void drawStageClear(Graphics g) {
+    private void drawObstaclesBehind(Graphics g) {
         int i = 0;
         while (i < this.obstacleCount) {
             if (this.obstacles[i][0] == 1 && this.obstacles[i][0] == 1) {
@@ -3357,7 +3357,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 14: {
                         if (this.obstacles[i][6] > 0) break;
                         // Types 10, 11, 12 and 14 minus 9 give rows 1, 2, 3 and 5, the same rows
-                        // drawStageClear uses for these types.
+                        // drawObstaclesBehind uses for these types.
                         g.drawImage(this.buildingImages[this.obstacles[i][1] - 9][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3], 36);
                         if (this.obstacles[i][5] != 0) break;
                         ++this.burstStep;
@@ -3383,7 +3383,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     case 8: {
                         if (this.obstacles[i][6] > 0) break;
-                        // Type 8 minus 8 is row 0, matching drawStageClear.
+                        // Type 8 minus 8 is row 0, matching drawObstaclesBehind.
                         g.drawImage(this.buildingImages[this.obstacles[i][1] - 8][2], this.obstacles[i][2] - 10 - 32, this.obstacles[i][3] - 10 + this.obstacleHitboxes[this.obstacles[i][1]][3], 36);
                         if (this.obstacles[i][5] != 0) break;
                         ++this.burstStep;
@@ -4435,7 +4435,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Plane intro. It loads its images on first use and ignores load errors, which leaves
      * planeImage or bomberFrames entries null. bomberFrames must already hold at least 5 entries.
      */
-    private void drawPlaneIntro(Graphics g) {  
+    private void drawAirStrike(Graphics g) {  
         
         if (airStrikeActive) {
             if (planeImage==null) {
@@ -4827,7 +4827,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
     }
-    private void drawRect(int type, int x, int y, int dir, int extra){
+    private void spawnObstacle(int type, int x, int y, int dir, int extra){
         // Takes the first slot whose column 0 is 0; if every slot is in use, the shot is silently
         // dropped.
         for(int i = 0; i < obstacleCount; ++i){

@@ -111,7 +111,7 @@ public class RulesTest {
         Game.set("strikeCharges", 9);
         Game.set("ammo", 9);
         Game.set("level", 9);
-        Game.call("loadLevel");
+        Game.call("loadSavedGame");
         assertEquals(3, Game.i("lives"));
         assertEquals(1, Game.i("strikeCharges"));
         assertEquals(40, Game.i("ammo"));
@@ -120,7 +120,7 @@ public class RulesTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new DataOutputStream(bytes).writeInt(4);
         Game.call("accessRecord", false, bytes.toByteArray(), "level");
-        Game.call("loadLevel");
+        Game.call("loadSavedGame");
         assertEquals("a short record sets what it holds", 4, Game.i("lives"));
         assertEquals(1, Game.i("strikeCharges"));
     }
