@@ -330,12 +330,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * minValue and maxValue act as the clip width and height. The bottom 30 pixels hold a divider,
-     * the x/y counter and the two soft-key labels.
+     * clipWidth and clipHeight act as the clip width and height. The bottom 30 pixels hold a divider,
+     * the sent/needed counter and the two soft-key labels.
      */
-    private void drawDialog(Graphics g, int elementCount, int index, int width, int height, Image image, int minValue, int maxValue, String[] itemCounts, int x, int y) {
+    private void drawDialog(Graphics g, int left, int top, int width, int height, Image image, int clipWidth, int clipHeight, String[] lines, int sent, int needed) {
         drawCount++;
-        g.setClip(0, 0, minValue, maxValue);
+        g.setClip(0, 0, clipWidth, clipHeight);
         // Without a supplied image, this loads /imgsms.png; if that also fails, the whole screen
         // is cleared to black instead.
         if (image == null) {
@@ -352,50 +352,50 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
         // Clips the text to the area above the footer so scrolled lines cannot draw over it.
-        g.setClip(0, 0, minValue, maxValue - 30);
+        g.setClip(0, 0, clipWidth, clipHeight - 30);
         g.setColor(0xFFFFFF);
-        for (int i = 0; i < itemCounts.length; i++) {
+        for (int i = 0; i < lines.length; i++) {
             // Anchor 17 is HCENTER | TOP, so each line is centred on half the width, starting 10
             // pixels down plus the scroll offset.
-            g.drawString(itemCounts[i], minValue >> 1, 10 + scrollOffset + i * Font.getFont(64, 0, 8).getHeight(), 17);
+            g.drawString(lines[i], clipWidth >> 1, 10 + scrollOffset + i * Font.getFont(64, 0, 8).getHeight(), 17);
         }
-        g.setClip(0, 0, minValue, maxValue);
-        g.drawLine(0, maxValue - 30, minValue, maxValue - 30);
-        g.drawString("" + x + "/" + y, minValue >> 1, maxValue - 25, 17);
-        g.drawString("确定", 5, maxValue - 25, 0);
+        g.setClip(0, 0, clipWidth, clipHeight);
+        g.drawLine(0, clipHeight - 30, clipWidth, clipHeight - 30);
+        g.drawString("" + sent + "/" + needed, clipWidth >> 1, clipHeight - 25, 17);
+        g.drawString("确定", 5, clipHeight - 25, 0);
         // Anchor 40 is RIGHT | BOTTOM, which places this label in the lower right corner.
-        g.drawString("返回", minValue - 2, maxValue - 2, 40);
+        g.drawString("返回", clipWidth - 2, clipHeight - 2, 40);
         groundImage = null;
     }
 
-    private static void drawConfirmPrompt(Graphics g, int elementCount, int index, String[] itemCounts) {
+    private static void drawConfirmPrompt(Graphics g, int width, int height, String[] lines) {
         g.setColor(0xFFFFFF);
         // Keeps one font line plus 5 pixels free at the bottom for the yes and no labels. The text
         // starts at mid-height.
-        g.setClip(0, 0, elementCount, index - font.getHeight() - 5);
-        for (int i = 0; i < itemCounts.length; i++) {
-            g.drawString(itemCounts[i], elementCount >> 1, (index >> 1) + scrollOffset + i * font.getHeight(), 17);
+        g.setClip(0, 0, width, height - font.getHeight() - 5);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], width >> 1, (height >> 1) + scrollOffset + i * font.getHeight(), 17);
         }
-        g.setClip(0, 0, elementCount, index);
+        g.setClip(0, 0, width, height);
         // Anchor 36 is LEFT | BOTTOM and 40 is RIGHT | BOTTOM, so the two answers sit in opposite
         // bottom corners.
-        g.drawString("是", 0, index - 10, 36);
-        g.drawString("否", elementCount, index - 10, 40);
+        g.drawString("是", 0, height - 10, 36);
+        g.drawString("否", width, height - 10, 40);
     }
 
-    private static void drawCenteredText(Graphics g, int elementCount, int index, String[] itemCounts) {
+    private static void drawCenteredText(Graphics g, int width, int height, String[] lines) {
         g.setColor(0xFFFFFF);
         // Same reserved bottom strip as the confirm prompt, but the text starts 10 pixels from the
         // top.
-        g.setClip(0, 0, elementCount, index - font.getHeight() - 5);
-        for (int i = 0; i < itemCounts.length; i++) {
-            g.drawString(itemCounts[i], elementCount >> 1, 10 + scrollOffset + i * font.getHeight(), 17);
+        g.setClip(0, 0, width, height - font.getHeight() - 5);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], width >> 1, 10 + scrollOffset + i * font.getHeight(), 17);
         }
-        g.setClip(0, 0, elementCount, index);
+        g.setClip(0, 0, width, height);
     }
 
     // Splits text into lines at the delimiter or where a line would exceed the given width
-    private static String[] wrapText(String text, int value, Font font2, char delimiter) {
+    private static String[] wrapText(String text, int maxWidth, Font textFont, char delimiter) {
         // Each pass adds exactly one line, so lineCount ends equal to the returned array length.
         // scrollText reads it to limit scrolling. Empty text gives an empty array and a count of 0.
         lineCount = 0;
@@ -410,28 +410,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 vector.addElement("");
                 ++offset;
             } else {
-                boolean b = false;
+                boolean lineEnded = false;
                 int i = 1;
                 while (offset + i < n) {
                     if (text.charAt(offset + i) == delimiter) {
                         vector.addElement(text.substring(offset, offset + i));
                         offset += i + 1;
-                        b = true;
+                        lineEnded = true;
                         break;
                     }
                     // Measures the first i + 1 characters; when they overflow, the line ends
                     // before the last one. Because i starts at 1, every line keeps at least one
                     // character even if that character is wider than the limit, so the loop always
                     // advances.
-                    if (font2.charsWidth(text.toCharArray(), offset, i + 1) > value) {
+                    if (textFont.charsWidth(text.toCharArray(), offset, i + 1) > maxWidth) {
                         vector.addElement(text.substring(offset, offset + i));
                         offset += i;
-                        b = true;
+                        lineEnded = true;
                         break;
                     }
                     i++;
                 }
-                if (!b) {
+                if (!lineEnded) {
                     // Nothing in the rest of the text breaks it, so it becomes the last line and
                     // wrapping ends. For example, with delimiter '|', "ab|cd" gives "ab" and "cd".
                     vector.addElement(text.substring(offset));
@@ -458,17 +458,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Scrolls the text by one line for up or down keys
-    private void scrollText(int n) {
+    private void scrollText(int keyCode) {
         // Codes 1 or 16 scroll up one line, and 6 or 32 scroll down one line; other codes do
         // nothing.
-        if (isEqual(n, 1) || isEqual(n, 16)) {
+        if (isEqual(keyCode, 1) || isEqual(keyCode, 16)) {
             // Scrolling up never takes the offset above 0, so the first line cannot move below its
             // starting place.
             if (GameCanvas.scrollOffset < 0) {
                 GameCanvas.scrollOffset += Font.getFont(64, 0, 8).getHeight();
             }
         }
-        if (isEqual(n, 6) || isEqual(n, 32)) {
+        if (isEqual(keyCode, 6) || isEqual(keyCode, 32)) {
             // Scrolling down stops once the offset reaches half a screen less than the full text
             // height. With 20 lines of 16 pixels on a 320 pixel screen, the limit is -(320 - 160)
             // = -160, reached after ten steps.
@@ -2053,34 +2053,34 @@ public final class GameCanvas extends Canvas implements Runnable {
      * must match loadSavedGame.
      */
     private void saveGame() {
-        ByteArrayOutputStream outba = new ByteArrayOutputStream();
-        DataOutputStream outda = new DataOutputStream(outba);
+        ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+        DataOutputStream dataOut = new DataOutputStream(bytesOut);
         try {
-            outda.writeInt(this.lives);
-            outda.writeInt(this.strikeCharges);
-            outda.writeInt(this.ammo);
-            outda.writeInt(this.level);
-            outba.close();
-            outda.close();
+            dataOut.writeInt(this.lives);
+            dataOut.writeInt(this.strikeCharges);
+            dataOut.writeInt(this.ammo);
+            dataOut.writeInt(this.level);
+            bytesOut.close();
+            dataOut.close();
         } catch (Exception ee) {
         }
-        accessRecord(false, outba.toByteArray(), "level");
+        accessRecord(false, bytesOut.toByteArray(), "level");
     }
 
     private void loadSavedGame() {//读取关卡
         try {
             byte[] data = accessRecord(true, null, "level");
             if (data != null) {
-                ByteArrayInputStream bain = new ByteArrayInputStream(data);
-                DataInputStream bais = new DataInputStream(bain);
+                ByteArrayInputStream bytesIn = new ByteArrayInputStream(data);
+                DataInputStream dataIn = new DataInputStream(bytesIn);
                 // Fields are assigned one at a time, so a short record updates the earlier fields
                 // and leaves the later ones as they were.
-                this.lives = bais.readInt();
-                this.strikeCharges = bais.readInt();
-                this.ammo = bais.readInt();
-                this.level = bais.readInt();
-                bain.close();
-                bais.close();
+                this.lives = dataIn.readInt();
+                this.strikeCharges = dataIn.readInt();
+                this.ammo = dataIn.readInt();
+                this.level = dataIn.readInt();
+                bytesIn.close();
+                dataIn.close();
             }
         } catch (Exception e) {
             System.out.println("loadisman");
@@ -2345,7 +2345,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void loadMap(int i) {
+    private void loadMap(int number) {
         // The tileset image is loaded only once and kept across map loads.
         if (this.tilesetImage == null) {
             try {
@@ -2355,16 +2355,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         try {
-            String s;
+            String name;
             // Numbers below 10 are zero-padded: 3 gives "map03" and 12 gives "map12".
-            if (i < 10) {
-                s = new StringBuffer().append("map0").append(i).toString();
+            if (number < 10) {
+                name = new StringBuffer().append("map0").append(number).toString();
             } else {
-                s = new StringBuffer().append("map").append(i).toString();
+                name = new StringBuffer().append("map").append(number).toString();
             }
             // The name has no leading slash, so Class.getResourceAsStream resolves it relative to
             // the package of DLG.app's class.
-            final InputStream resourceAsStream = ((Object) DLG.app).getClass().getResourceAsStream(s);
+            final InputStream resourceAsStream = ((Object) DLG.app).getClass().getResourceAsStream(name);
             DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
             // Sizes are stored as unsigned bytes, so a read of -56 becomes 200; both dimensions
             // range from 0 to 255.
@@ -3106,16 +3106,16 @@ public final class GameCanvas extends Canvas implements Runnable {
      * walkable.
      */
     private boolean canMove(int x, int y) {
-        int x2 = (x + this.cameraX) / 16;
-        int y2 = (y + this.cameraY) / 16;
+        int column = (x + this.cameraX) / 16;
+        int row = (y + this.cameraY) / 16;
         // Columns past mapWidth - 2 are blocked below row 12 whatever the tile data says.
-        if (x2 > this.mapWidth - 2 && y2 > 12) {
+        if (column > this.mapWidth - 2 && row > 12) {
             return false;
         }
         // An index outside mapLayer2, or a null mapLayer2, throws and counts as blocked. Integer
         // division truncates toward zero, so sums from -15 to -1 still land on tile 0.
         try {
-            if (this.mapLayer2[x2][y2] == 0) {
+            if (this.mapLayer2[column][row] == 0) {
                 return true;
             }
             return false;
