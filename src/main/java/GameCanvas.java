@@ -15,7 +15,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.Message;
@@ -121,7 +120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Proportional face, plain style, small size.
      */
-    static Font font = Font.getFont(64, 0, 8);
+    static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Image groundImage;
     private int drawCount;
 
@@ -357,7 +356,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < lines.length; i++) {
             // Anchor 17 is HCENTER | TOP, so each line is centred on half the width, starting 10
             // pixels down plus the scroll offset.
-            g.drawString(lines[i], clipWidth >> 1, 10 + scrollOffset + i * Font.getFont(64, 0, 8).getHeight(), 17);
+            g.drawString(lines[i], clipWidth >> 1, 10 + scrollOffset + i * font.getHeight(), 17);
         }
         g.setClip(0, 0, clipWidth, clipHeight);
         g.drawLine(0, clipHeight - 30, clipWidth, clipHeight - 30);
@@ -465,15 +464,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Scrolling up never takes the offset above 0, so the first line cannot move below its
             // starting place.
             if (GameCanvas.scrollOffset < 0) {
-                GameCanvas.scrollOffset += Font.getFont(64, 0, 8).getHeight();
+                GameCanvas.scrollOffset += font.getHeight();
             }
         }
         if (isEqual(keyCode, 6) || isEqual(keyCode, 32)) {
             // Scrolling down stops once the offset reaches half a screen less than the full text
             // height. With 20 lines of 16 pixels on a 320 pixel screen, the limit is -(320 - 160)
             // = -160, reached after ten steps.
-            if (GameCanvas.scrollOffset > -(GameCanvas.lineCount * Font.getFont(64, 0, 8).getHeight() - GameCanvas.screenHeight / 2)) {
-                GameCanvas.scrollOffset -= Font.getFont(64, 0, 8).getHeight();
+            if (GameCanvas.scrollOffset > -(GameCanvas.lineCount * font.getHeight() - GameCanvas.screenHeight / 2)) {
+                GameCanvas.scrollOffset -= font.getHeight();
             }
         }
     }
@@ -694,7 +693,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          return;
       case 5:
          // 开场说明画面，确认后进入关卡加载
-         graphics.setFont(Font.getFont(0, 0, 8));
+         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
          switch (screenStep) {
             case 0:
                graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -744,7 +743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.fillRect(0, 0, screenWidth, screenHeight);
          graphics.drawImage(backdropImage, 0, 0, 0);
          graphics.setColor(255, 255, 255);
-         graphics.setFont(Font.getFont(0, 0, 8));
+         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
          // Levels below 6 show the chapter text with "继续". Later levels show the closing text, and
          // the only way out is -7 back to the menu.
          if (level < 6) {
@@ -1247,14 +1246,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (screenState == 82) {
                 if (command == -6) {
                     try {
-                        ((MIDlet) DLG.midlet).platformRequest(contactInfo);
+                        DLG.midlet.platformRequest(contactInfo);
                     } catch (Exception e) {
 
                     }
-                    ((MIDlet) DLG.midlet).notifyDestroyed();
+                    DLG.midlet.notifyDestroyed();
                 }
                 if (command == -7) {
-                    ((MIDlet) DLG.midlet).notifyDestroyed();
+                    DLG.midlet.notifyDestroyed();
                 }
                 command = 8888;
             }
@@ -1899,10 +1898,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 3:
                 try {
-                    ((MIDlet) DLG.midlet).platformRequest(contactInfo);
+                    DLG.midlet.platformRequest(contactInfo);
                 } catch (Exception e) {
                 }
-                ((MIDlet) DLG.midlet).notifyDestroyed();
+                DLG.midlet.notifyDestroyed();
                 return;
             case 4://声音
                 screenState = 107;
@@ -2364,7 +2363,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // The name has no leading slash, so Class.getResourceAsStream resolves it relative to
             // the package of DLG.app's class.
-            final InputStream resourceAsStream = ((Object) DLG.app).getClass().getResourceAsStream(name);
+            final InputStream resourceAsStream = DLG.app.getClass().getResourceAsStream(name);
             DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
             // Sizes are stored as unsigned bytes, so a read of -56 becomes 200; both dimensions
             // range from 0 to 255.
