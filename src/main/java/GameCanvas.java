@@ -449,11 +449,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * True only when both values are equal.
      */
     private static boolean isEqual(int n, int n2) {
-        boolean b = false;
-        if (n == n2) {
-            b = true;
-        }
-        return b;
+        return n == n2;
     }
 
     // Scrolls the text by one line for up or down keys
@@ -2094,21 +2090,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawGameMenu(graphics);
                 break;
             case 0:
-                Graphics gfx1;
-                GameCanvas canvas;
                 int col;
                 int row;
                 int px;
                 int py;
                 int slot;
-                Graphics gfx2;
-                GameCanvas canvas2;
-                Graphics gfx3;
-                GameCanvas canvas3;
-                Graphics gfx4;
-                GameCanvas canvas4;
-                int px2;
-                byte value2;
                 // While strikeCharges is below 2, the bar grows one step every 10 frames and wraps
                 // at 53, bumping strikeCharges. Going from 0 to 2 takes 1060 frames. Respawn sets
                 // strikeCharges to 2, which stops this timer.
@@ -2123,15 +2109,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-                gfx1 = graphics;
-                canvas = this;
                 // firstColumn is the first visible map column. The loop walks 18 columns and 32
                 // rows, and map column 2 lands at screen x 0 before the camera shift. The map must
                 // therefore be at least firstColumn + 18 wide and 32 high, or indexing throws.
-                canvas.firstColumn = canvas.cameraX / 16;
-                gfx1.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                gfx1.setColor(0x000000);
-                gfx1.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                this.firstColumn = this.cameraX / 16;
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                graphics.setColor(0x000000);
+                graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 col = this.firstColumn;
                 while (col < this.firstColumn + 16 + 2) {
                     row = 0;
@@ -2144,9 +2128,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (this.mapLayer1[col][row] != 0) {
                             // Clip to one 16x16 cell and draw the whole tileset shifted so only
                             // the chosen tile shows; anchor 20 is TOP|LEFT.
-                            gfx1.setClip((col - 2 << 4) - this.cameraX, (row << 4) - this.cameraY, 16, 16);
-                            gfx1.drawImage(this.tilesetImage, (col - 2 << 4) - (this.tileColumn << 4) - this.cameraX, (row << 4) - (this.tileRow << 4) - this.cameraY, 20);
-                            gfx1.setClip(0, 0, 30, 15);
+                            graphics.setClip((col - 2 << 4) - this.cameraX, (row << 4) - this.cameraY, 16, 16);
+                            graphics.drawImage(this.tilesetImage, (col - 2 << 4) - (this.tileColumn << 4) - this.cameraX, (row << 4) - (this.tileRow << 4) - this.cameraY, 20);
+                            graphics.setClip(0, 0, 30, 15);
                         }
                         // Enemy cells 20 to 24 are not cleared on spawn, so they spawn again on
                         // every frame they are in view while a slot is free. They become -1 only
@@ -2156,52 +2140,49 @@ public final class GameCanvas extends Canvas implements Runnable {
                             byte cell = this.eventMap[col][row];
                             px = (col - 2 << 4) - this.cameraX;
                             py = (row << 4) - this.cameraY;
-                            px2 = px;
-                            value2 = cell;
-                            canvas2 = this;
                             slot = 0;
                             // Spawn the enemy into the first free slot
-                            while (slot < canvas2.maxEnemies) {
-                                if (canvas2.enemies[slot][0] != 0) {
+                            while (slot < this.maxEnemies) {
+                                if (this.enemies[slot][0] != 0) {
                                     ++slot;
                                     continue;
                                 }
-                                ++canvas2.aliveEnemyCount;
-                                ++canvas2.enemyNum;
-                                System.out.println(new StringBuffer().append("enemy_num == ").append(canvas2.enemyNum).toString());
-                                canvas2.enemies[slot][0] = 1;
-                                canvas2.enemies[slot][1] = px2;
-                                canvas2.enemies[slot][2] = py;
-                                canvas2.enemies[slot][3] = value2;
-                                canvas2.enemies[slot][4] = 1;
-                                canvas2.enemies[slot][7] = 1;
+                                ++this.aliveEnemyCount;
+                                ++this.enemyNum;
+                                System.out.println(new StringBuffer().append("enemy_num == ").append(this.enemyNum).toString());
+                                this.enemies[slot][0] = 1;
+                                this.enemies[slot][1] = px;
+                                this.enemies[slot][2] = py;
+                                this.enemies[slot][3] = cell;
+                                this.enemies[slot][4] = 1;
+                                this.enemies[slot][7] = 1;
                                 // Slot [3] keeps the event code, so type 24 shares the numbers of
                                 // type 21 yet stays distinct.
-                                switch (value2) {
+                                switch (cell) {
                                     case 20:
-                                        canvas2.enemies[slot][5] = 10;
-                                        canvas2.enemies[slot][6] = 0;
-                                        canvas2.enemies[slot][8] = 10;
+                                        this.enemies[slot][5] = 10;
+                                        this.enemies[slot][6] = 0;
+                                        this.enemies[slot][8] = 10;
                                         break;
                                     case 21:
-                                        canvas2.enemies[slot][5] = 15;
-                                        canvas2.enemies[slot][6] = 0;
-                                        canvas2.enemies[slot][8] = 15;
+                                        this.enemies[slot][5] = 15;
+                                        this.enemies[slot][6] = 0;
+                                        this.enemies[slot][8] = 15;
                                         break;
                                     case 22:
-                                        canvas2.enemies[slot][5] = 20;
-                                        canvas2.enemies[slot][6] = 0;
-                                        canvas2.enemies[slot][8] = 40;
+                                        this.enemies[slot][5] = 20;
+                                        this.enemies[slot][6] = 0;
+                                        this.enemies[slot][8] = 40;
                                         break;
                                     case 23:
-                                        canvas2.enemies[slot][5] = 25;
-                                        canvas2.enemies[slot][6] = 0;
-                                        canvas2.enemies[slot][8] = 60;
+                                        this.enemies[slot][5] = 25;
+                                        this.enemies[slot][6] = 0;
+                                        this.enemies[slot][8] = 60;
                                         break;
                                     case 24:
-                                        canvas2.enemies[slot][5] = 15;
-                                        canvas2.enemies[slot][6] = 0;
-                                        canvas2.enemies[slot][8] = 15;
+                                        this.enemies[slot][5] = 15;
+                                        this.enemies[slot][6] = 0;
+                                        this.enemies[slot][8] = 15;
                                         break;
                                     default:
                                         break;
@@ -2219,30 +2200,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     ++col;
                 }
-                gfx2 = graphics;
-                canvas2 = this;
-                if (this.bonusActive && canvas2.bonusData[0] == 1) {
-                    switch (canvas2.bonusData[3]) {
+                if (this.bonusActive && this.bonusData[0] == 1) {
+                    switch (this.bonusData[3]) {
                         case 0:
-                            gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                            graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                             // animTick % 6 / 3 alternates between two images every three ticks:
                             // ticks 0 to 2 give 0, and ticks 3 to 5 give 1. Anchor 36 is
                             // BOTTOM|LEFT.
-                            gfx2.drawImage(canvas2.lifeItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            graphics.drawImage(this.lifeItemFrames[this.animTick % 6 / 3], this.bonusData[1], this.bonusData[2], 36);
                             break;
                         case 1:
                         case 4:
-                            gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.ammoItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                            graphics.drawImage(this.ammoItemFrames[this.animTick % 6 / 3], this.bonusData[1], this.bonusData[2], 36);
                             break;
                         case 2:
                         case 5:
-                            gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.armourItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                            graphics.drawImage(this.armourItemFrames[this.animTick % 6 / 3], this.bonusData[1], this.bonusData[2], 36);
                             break;
                         case 3:
-                            gfx2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                            gfx2.drawImage(canvas2.chargeItemFrames[canvas2.animTick % 6 / 3], canvas2.bonusData[1], canvas2.bonusData[2], 36);
+                            graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                            graphics.drawImage(this.chargeItemFrames[this.animTick % 6 / 3], this.bonusData[1], this.bonusData[2], 36);
                             break;
                     }
                 }
@@ -2253,54 +2232,50 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.updateBullets(graphics);
                 this.drawHud(graphics);
                 this.updateBombs(graphics);
-                gfx3 = graphics;
-                canvas3 = this;
-                gfx3.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 // animIndex + animToggle must stay below 12, the length of playerFrames.
-                gfx3.drawImage(canvas3.playerFrames[canvas3.animIndex + canvas3.animToggle], canvas3.playerX - 10 - 32, canvas3.playerY - 10, 0);
+                graphics.drawImage(this.playerFrames[this.animIndex + this.animToggle], this.playerX - 10 - 32, this.playerY - 10, 0);
                 this.updatePlayer(graphics);
                 this.drawObstaclesInFront(graphics);
                 this.checkCollisions();
-                gfx4 = graphics;
-                canvas4 = this;
                 // With armour at or below zero, deathTimer counts frames of the death animation,
                 // two frames per image over five images. On frame 10 the player respawns with one
                 // life fewer, and the lives check below ends the run when none are left.
                 if (this.armour <= 0) {
-                    canvas4.tankSpeed = 0;
-                    ++canvas4.deathTimer;
-                    if (canvas4.deathTimer <= 2) {
-                        gfx4.drawImage(canvas4.bombEnemyFrames[0], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.deathTimer <= 4) {
-                        gfx4.drawImage(canvas4.bombEnemyFrames[1], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.deathTimer <= 6) {
-                        gfx4.drawImage(canvas4.bombEnemyFrames[2], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.deathTimer <= 8) {
-                        gfx4.drawImage(canvas4.bombEnemyFrames[3], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                    } else if (canvas4.deathTimer <= 10) {
-                        gfx4.drawImage(canvas4.bombEnemyFrames[4], canvas4.playerX - 32 - 10, canvas4.playerY - 10, 0);
-                        if (canvas4.deathTimer == 10) {
-                            canvas4.deathTimer = 0;
-                            canvas4.armour = 100;
-                            canvas4.armourBar = 52;
-                            canvas4.tankSpeed = 3;
-                            canvas4.strikeCharges = 2;
-                            canvas4.ammo = 50;
-                            --canvas4.lives;
-                            canvas4.barWidth = 0;
-                            canvas4.frameTick = 0;
+                    this.tankSpeed = 0;
+                    ++this.deathTimer;
+                    if (this.deathTimer <= 2) {
+                        graphics.drawImage(this.bombEnemyFrames[0], this.playerX - 32 - 10, this.playerY - 10, 0);
+                    } else if (this.deathTimer <= 4) {
+                        graphics.drawImage(this.bombEnemyFrames[1], this.playerX - 32 - 10, this.playerY - 10, 0);
+                    } else if (this.deathTimer <= 6) {
+                        graphics.drawImage(this.bombEnemyFrames[2], this.playerX - 32 - 10, this.playerY - 10, 0);
+                    } else if (this.deathTimer <= 8) {
+                        graphics.drawImage(this.bombEnemyFrames[3], this.playerX - 32 - 10, this.playerY - 10, 0);
+                    } else if (this.deathTimer <= 10) {
+                        graphics.drawImage(this.bombEnemyFrames[4], this.playerX - 32 - 10, this.playerY - 10, 0);
+                        if (this.deathTimer == 10) {
+                            this.deathTimer = 0;
+                            this.armour = 100;
+                            this.armourBar = 52;
+                            this.tankSpeed = 3;
+                            this.strikeCharges = 2;
+                            this.ammo = 50;
+                            --this.lives;
+                            this.barWidth = 0;
+                            this.frameTick = 0;
                         }
                     }
                 }
                 // With no lives left, canContinue leads to screen state 4; otherwise the images
                 // are released and state 100 follows.
-                if (canvas4.lives <= 0) {
-                    if (canvas4.canContinue) {
-                        canvas4.screenState = 4;
-                        canvas4.screenStep = 0;
+                if (this.lives <= 0) {
+                    if (this.canContinue) {
+                        this.screenState = 4;
+                        this.screenStep = 0;
                     } else {
-                        canvas4.releaseImages();
-                        canvas4.screenState = 100;
+                        this.releaseImages();
+                        this.screenState = 100;
                         GameCanvas.scrollOffset = 0;
                     }
                 }
