@@ -709,7 +709,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   // 53 is Canvas.KEY_NUM5, accepted alongside -6 and -5 to start.
                   case -6:
                   case -5:
-                  case 53:
+                  case KEY_NUM5:
                      aliveEnemyCount = -1;
                      enemyNum = 0;
                      // Dropping these references lets the menu images be collected before the
@@ -963,7 +963,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             loadMap(level);
             screenStep = 0;
          } else if(loadStep == 24) {
-            // currentSong is set together with playMusic so that leaving pause (line 228) replays the
+            // currentSong is set together with playMusic so that leaving pause (state 89) replays the
             // same song.
             currentSong = 1;
             playMusic(1);
@@ -1525,13 +1525,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Game actions are checked first: UP 1 gives 16, DOWN 6 gives 32, LEFT 2 gives 4 and RIGHT
         // 5 gives 8. Digit keys that a handset maps to a game action never reach the switch below.
         switch (getGameAction(keyCode)) {
-            case 1:
+            case UP:
                 return 16;
-            case 6:
+            case DOWN:
                 return 32;
-            case 2:
+            case LEFT:
                 return 4;
-            case 5:
+            case RIGHT:
                 return 8;
             default:
                 break;
@@ -1663,7 +1663,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     pageIndex += 1;
                 }
                 break;
-            case 53:
+            case KEY_NUM5:
                 if (0 < text.length()) {
                     pageIndex += 1;
                 }
@@ -1824,7 +1824,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch (command) {
                     case -6:
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         // Menu item n leads to case n + 1, so item 0 starts a game and item 6
                         // exits.
                         screenStep = cursorRow + 1;
@@ -1953,7 +1953,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -6:
             case -5:
-            case 53:
+            case KEY_NUM5:
                 switch (menuSel) {
                     case 0:
                         screenStep = 0;
@@ -2225,7 +2225,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
                 }
-                // Draw order is stacking order, so the player, settings and game-over layers
+                // Draw order is stacking order, so the tank, shots and front-obstacle layers
                 // appear over units, bullets, HUD and bombs.
                 this.drawUnits(graphics);
                 this.drawObstaclesBehind(graphics);
@@ -2310,8 +2310,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                // A nonzero result means the text page is finished, which returns to the help
-                // screen.
+                // A nonzero result means the text page is finished, which returns to the game
+                // menu.
                 if (this.drawTextPage(graphics, this.helpText) != 0) {
                     this.screenStep = 1;
                 }
@@ -3949,7 +3949,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         //enemy shots
                         if (enemies[i][3] == 20) {
-                            // Shot frames 8 to 11 are drawn over the walk frame. Soldiers map
+                            // Shot frames 8 to 11 are drawn over the walk frame. tank2Frames map
                             // directions 0, 1, 2, 3 to frames 8, 10, 9, 11, while types 22 and 23
                             // use 9, 10, 11, 8. Type 21 fires without a shot frame.
                             spawnBullet(0, shotX, shotY, 1, facing);
@@ -4406,7 +4406,7 @@ public final class GameCanvas extends Canvas implements Runnable {
  
     }
     /**
-     * Plane intro. It loads its images on first use and ignores load errors, which leaves
+     * Air strike. It loads its images on first use and ignores load errors, which leaves
      * planeImage or bomberFrames entries null. bomberFrames must already hold at least 5 entries.
      */
     private void drawAirStrike(Graphics g) {  
